@@ -1,0 +1,4 @@
+package cn.belsator.mny.entity;
+
+public class User {
+}

@@ -1,0 +1,37 @@
+package cn.belsator.mny.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.belsator.mny.R;
+
+public class LeagueApplyActivity_ViewBinding implements Unbinder {
+  private LeagueApplyActivity target;
+
+  @UiThread
+  public LeagueApplyActivity_ViewBinding(LeagueApplyActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public LeagueApplyActivity_ViewBinding(LeagueApplyActivity target, View source) {
+    this.target = target;
+
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LeagueApplyActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mContainer = null;
+  }
+}
