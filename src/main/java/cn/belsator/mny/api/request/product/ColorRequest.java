@@ -1,0 +1,19 @@
+package cn.belsator.mny.api.request.product;
+
+/**
+ * 获取商品的一个颜色（样式）
+ */
+public class ColorRequest {
+
+    private String color_id; // 颜色id
+    private String product_id; // 商品id
+
+    public void setColor_id(String color_id) {
+        this.color_id = color_id;
+    }
+
+    public void setProduct_id(String product_id) {
+        this.product_id = product_id;
+    }
+
+}

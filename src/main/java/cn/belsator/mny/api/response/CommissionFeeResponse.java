@@ -1,8 +1,0 @@
-package cn.belsator.mny.api.response;
-
-/**
- * Has no fields and, unlike the league responses, extends nothing.
- */
-public class CommissionFeeResponse {
-
-}

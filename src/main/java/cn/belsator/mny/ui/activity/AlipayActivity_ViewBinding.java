@@ -1,0 +1,37 @@
+package cn.belsator.mny.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.belsator.mny.R;
+
+public class AlipayActivity_ViewBinding implements Unbinder {
+  private AlipayActivity target;
+
+  @UiThread
+  public AlipayActivity_ViewBinding(AlipayActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AlipayActivity_ViewBinding(AlipayActivity target, View source) {
+    this.target = target;
+
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AlipayActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mContainer = null;
+  }
+}

@@ -1,0 +1,79 @@
+package cn.belsator.mny.utils;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+
+import cn.belsator.mny.App;
+import cn.belsator.mny.R;
+import cn.belsator.mny.entity.Share;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+public class Util {
+
+    /**
+     * Turns a path the server returned (e.g. "upload/a.jpg" or "/upload/a.jpg") into a full URL on
+     * the backend (string resource backend_url). Full URLs are returned unchanged; null or empty
+     * gives "".
+     */
+    public static String buildImageUrl(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        if (path.contains("://")) {
+            return path;
+        }
+        if (path.startsWith("//")) {
+            return "http:" + path;
+        }
+        String base = App.getContext().getString(R.string.backend_url);
+        while (base.endsWith("/")) {
+            base = base.substring(0, base.length() - 1);
+        }
+        while (path.startsWith("/")) {
+            path = path.substring(1);
+        }
+        return base + "/" + path;
+    }
+
+    /**
+     * Asks where to share (WeChat friend or Moments) and sends the share as a web page. Without
+     * the WeChat app nothing is sent and the user is told so.
+     */
+    public static void showDialog(final Context context, final IWXAPI api, final Share share) {
+        new AlertDialog.Builder(context, R.style.AlertDialog)
+                .setTitle("分享到")
+                .setItems(new String[]{"微信好友", "朋友圈"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        sendToWeChat(context, api, share, which == 0
+                                ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
+    private static void sendToWeChat(Context context, IWXAPI api, Share share, int scene) {
+        if (api == null || !api.isWXAppInstalled()) {
+            NToast.shortToast(context, "未安装微信");
+            return;
+        }
+        WXWebpageObject page = new WXWebpageObject();
+        page.webpageUrl = share.getUrl();
+        WXMediaMessage message = new WXMediaMessage(page);
+        message.title = share.getTitle();
+        message.description = share.getDescription();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = scene;
+        api.sendReq(req);
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Umeng push SDK's logger: writes to the Android log. */
+package com.umeng.message.common;
+
+import android.util.Log;
+
+public class UmLog {
+    public static void i(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+}
