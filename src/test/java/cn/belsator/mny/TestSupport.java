@@ -8,6 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
 import rx.Subscriber;
+import stubs.backend.BackendServer;
 
 /**
  * Runs the backend stand-in on the port the app's backend_url names, and waits for results that
@@ -19,6 +20,15 @@ public final class TestSupport {
     public static final String PASSWORD = "123456";
 
     private TestSupport() {
+    }
+
+    /** A fresh stand-in with its seeded state on the app's backend port. */
+    public static BackendServer startBackend() {
+        try {
+            return BackendServer.start(PORT);
+        } catch (java.io.IOException e) {
+            throw new AssertionError("backend stand-in did not start", e);
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

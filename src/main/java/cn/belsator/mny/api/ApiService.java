@@ -198,7 +198,7 @@ public interface ApiService {
      /**
       * 验证码：REGISTER
       */
-     @POST("service?path=/api/passport/v2/cellphoneSmsCodeRegister")
+     @POST("service?path=/api/passport/v2/sendSmsCode")
      Observable<SendCodeResponse> sendCodeForRegister(@Body SendCodeRequest sendCodeRequest);
 
      /**

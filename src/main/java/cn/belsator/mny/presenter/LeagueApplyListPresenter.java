@@ -84,8 +84,6 @@ public class LeagueApplyListPresenter extends MVPPresenter<ListViewInterface<App
                         if (askResponses == null || askResponses.isEmpty() || askResponses.size() < pageSize) {
                             loaded = true;
                         }
-                        // datas collects only the pages loaded here. The first page goes straight
-                        // to the view, so hasData() counts next pages only.
                         datas.addAll(askResponses);
                         // Passes whether the short page just received ended the list.
                         mViewInterface.refreshList(loaded);
@@ -119,8 +117,9 @@ public class LeagueApplyListPresenter extends MVPPresenter<ListViewInterface<App
                         if (askResponses == null || askResponses.isEmpty() || askResponses.size() < pageSize) {
                             loaded = true;
                         }
-                        // The response is handed to the view but not kept in datas.
-                        mViewInterface.initList(askResponses);
+                        // The first page becomes the list that later pages append to.
+                        datas = askResponses == null ? new ArrayList<Apply>() : askResponses;
+                        mViewInterface.initList(datas);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);
                     }

@@ -65,8 +65,8 @@ public class TaskListPresenter extends MVPPresenter<ListViewInterface<Task>>{
 
     /**
      * Resets the page index and the end-of-list flag before fetching, so a refresh after the end
-     * was reached can page again. The first page goes to the view through initList and is not
-     * added to datas.
+     * was reached can page again. The first page goes to the view through initList and becomes
+     * datas.
      */
     public void initData(int id) {
         loaded = false;
@@ -152,9 +152,9 @@ public class TaskListPresenter extends MVPPresenter<ListViewInterface<Task>>{
                         if (list == null || list.isEmpty() || list.size() < pageSize) {
                             loaded = true;
                         }
-                        // The list is passed as the server returned it, so it may be null when
-                        // data has no list.
-                        mViewInterface.initList(list);
+                        // The first page becomes the list that later pages append to.
+                        datas = list == null ? new ArrayList<Task>() : list;
+                        mViewInterface.initList(datas);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);
                     }

@@ -120,9 +120,9 @@ public class CartEditActivity extends BaseActivity {
     private void bindView(CartProductResponse response) {
         product = response;
         name.setText(response.getName());
-        priceText.setText("￥" + response.getPrice());
+        priceText.setText("￥" + response.getUnit_price());
         try {
-            price = new BigDecimal(response.getPrice());
+            price = new BigDecimal(response.getUnit_price());
         } catch (RuntimeException e) {
             price = BigDecimal.ZERO;
         }

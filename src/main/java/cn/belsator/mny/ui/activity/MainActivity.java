@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
                 .setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(mContext, MessageActivity.class));
+                        startActivityForResult(new Intent(mContext, MessageActivity.class), 101);
                     }
                 });
 
@@ -141,8 +141,8 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onNext(UnReadMessageResponse unReadMessageResponse) {
-                        if (unReadMessageResponse != null && unReadMessageResponse.getData() != null && unReadMessageResponse.getData().getCount() > 0)
-                            toolbar.setNavigationIcon(R.drawable.icon_xxwd);
+                        if (unReadMessageResponse != null && unReadMessageResponse.getData() != null)
+                            toolbar.setNavigationIcon(unReadMessageResponse.getData().getCount() > 0 ? R.drawable.icon_xxwd : R.drawable.nav_icon_news);
                     }
                 });
 

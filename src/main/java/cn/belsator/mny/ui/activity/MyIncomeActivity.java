@@ -180,12 +180,10 @@ public class MyIncomeActivity extends BaseActivity {
     }
 
     /**
-     * finish() runs right after the start, so this activity is gone and does not receive that
-     * result in onActivityResult.
+     * The binding screen answers 3 on success, and onActivityResult then reloads the card state.
      */
     void goAuth(){
         NToast.longToast(mContext, "提现需要实名认证，请先进行实名认证");
         startActivityForResult(new Intent(mContext, BindCardIdActivity.class), 0);
-        finish();
     }
 }

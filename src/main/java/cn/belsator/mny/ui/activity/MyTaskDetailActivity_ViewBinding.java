@@ -72,8 +72,8 @@ public class MyTaskDetailActivity_ViewBinding implements Unbinder {
     });
     target.moreTask = Utils.findRequiredViewAsType(source, R.id.more_task, "field 'moreTask'", LinearLayout.class);
     target.auTask = Utils.findRequiredViewAsType(source, R.id.au_task, "field 'auTask'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.submit_area, "field 'submitArea' and method 'giveUpTask'");
-    target.submitArea = Utils.castView(view, R.id.submit_area, "field 'submitArea'", LinearLayout.class);
+    target.submitArea = Utils.findRequiredViewAsType(source, R.id.submit_area, "field 'submitArea'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.task_giveup, "method 'giveUpTask'");
     submitAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class MyTaskDetailActivity_ViewBinding implements Unbinder {
         target.giveUpTask();
       }
     });
-    view = Utils.findRequiredView(source, R.id.submit_au_area, "field 'submitAuArea' and method 'submitTask'");
-    target.submitAuArea = Utils.castView(view, R.id.submit_au_area, "field 'submitAuArea'", LinearLayout.class);
+    target.submitAuArea = Utils.findRequiredViewAsType(source, R.id.submit_au_area, "field 'submitAuArea'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.submit_task, "method 'submitTask'");
     submitAuAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

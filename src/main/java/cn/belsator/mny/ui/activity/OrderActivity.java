@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 订单管理: order tabs by type (1 待发货, 2 全部订单) and the after-sales tab. Each fragment reads
+ * 订单管理: order tabs by type (1 待发货, 0 全部订单) and the after-sales tab (0, all). Each fragment reads
  * its list type from the "type" key of its Bundle.
  */
 public class OrderActivity extends BaseActivity {
@@ -41,9 +41,9 @@ public class OrderActivity extends BaseActivity {
         mTitles.add("待发货");
         mFragments.add(OrderListFragment.newInstance(typeArgs(1), 1));
         mTitles.add("全部订单");
-        mFragments.add(OrderListFragment.newInstance(typeArgs(2), 2));
+        mFragments.add(OrderListFragment.newInstance(typeArgs(0), 0));
         mTitles.add("售后");
-        mFragments.add(RmaListFragment.newInstance(typeArgs(1), 1));
+        mFragments.add(RmaListFragment.newInstance(typeArgs(0), 0));
 
         viewPager.setAdapter(new OrderPagerAdapter(getSupportFragmentManager()));
         viewPager.setOffscreenPageLimit(mFragments.size());

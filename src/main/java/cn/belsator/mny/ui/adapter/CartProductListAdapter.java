@@ -41,7 +41,7 @@ public class CartProductListAdapter extends BaseRecyclerAdapter<CartProductRespo
     public void onBind(RecyclerView.ViewHolder viewHolder, int position, CartProductResponse data) {
         final ViewHolder holder = (ViewHolder) viewHolder;
         holder.name.setText(data.getName());
-        holder.price.setText("￥" + data.getPrice());
+        holder.price.setText("￥" + data.getUnit_price());
         // A rebound or recycled row shows the choice already made for this product, if any.
         Cart chosen = null;
         if (mFragment instanceof CartProductListFragment && ((CartProductListFragment) mFragment).cartHashMap != null) {

@@ -19,7 +19,7 @@ import cn.belsator.mny.R;
  */
 public class ProductFragment extends Fragment {
 
-    private static final String[] TITLES = {"出售中", "已下架"};
+    private static final String[] TITLES = {"出售中", "已售罄"};
     private static final int[] TYPES = {1, 3};
 
     public static ProductFragment newInstance() {

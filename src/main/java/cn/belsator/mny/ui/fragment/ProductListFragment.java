@@ -437,7 +437,7 @@ public class ProductListFragment extends SwipeRefreshFragment implements ListVie
                 boolean isBottom=lastItem == count;
 
                 // The first time the bottom is reached is skipped; later ones load the next page
-                if (!mSwipeRefreshLayout.isRefreshing() && isBottom) {
+                if (!mSwipeRefreshLayout.isRefreshing() && isBottom && !mPresenter.isLoaded()) {
                     if(!mIsFirstTimeTouchBottom) {
                         Log.e("onScrolled=>", "refresh.... ");
                         mPresenter.loadNextPage(type);

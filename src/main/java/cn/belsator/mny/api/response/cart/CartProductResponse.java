@@ -3,14 +3,14 @@ package cn.belsator.mny.api.response.cart;
 import java.util.List;
 
 /**
- * A product as offered for sale in the cart: its id, name, unit price (text) and the styles with
+ * A product as offered for sale in the cart: its id, name, selling price unit_price (text) and the styles with
  * their sizes. Uses the same field names as ProductDetailResponse.
  */
 public class CartProductResponse {
 
     private int id;
     private String name;
-    private String price;
+    private String unit_price;
     private List<ColorsBean> colors;
 
     public int getId() {
@@ -21,8 +21,8 @@ public class CartProductResponse {
         return name;
     }
 
-    public String getPrice() {
-        return price;
+    public String getUnit_price() {
+        return unit_price;
     }
 
     public List<ColorsBean> getColors() {
