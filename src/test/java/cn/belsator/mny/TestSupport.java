@@ -2,7 +2,17 @@ package cn.belsator.mny;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import cn.belsator.mny.api.MnyAction;
+import cn.belsator.mny.api.request.LoginRequest;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -11,11 +21,10 @@ import rx.Subscriber;
 import stubs.backend.BackendServer;
 
 /**
- * Runs the backend stand-in on the port the app's backend_url names, and waits for results that
+ * Runs the backend stand-in on the port of the app's backend_url setting, and waits for results that
  * arrive on the paused main looper.
  */
 public final class TestSupport {
-    public static final int PORT = 18723;
     public static final String PHONE = "13800000000";
     public static final String PASSWORD = "123456";
 
@@ -25,10 +34,79 @@ public final class TestSupport {
     /** A fresh stand-in with its seeded state on the app's backend port. */
     public static BackendServer startBackend() {
         try {
-            return BackendServer.start(PORT);
+            String url = App.getContext().getString(R.string.backend_url);
+            return BackendServer.start(android.net.Uri.parse(url).getPort());
         } catch (java.io.IOException e) {
             throw new AssertionError("backend stand-in did not start", e);
         }
+    }
+
+    /** Logs in with the seeded account through the api layer and stores the token as the app does. */
+    public static void loginSeeded() {
+        LoginRequest request = new LoginRequest();
+        request.setCellphone(PHONE);
+        request.setPassword(PASSWORD);
+        App.setToken(await(new MnyAction().getUser(request)).getToken());
+    }
+
+    /** Starts the activity the way the system does and lets its first calls finish. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(App.getContext(), type));
+    }
+
+    /** Starts the next activity that the given one asked for, and checks its class. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return launch(type, intent);
+    }
+
+    /** The texts of the shown text views of the activity's window, one per line. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Waits until the activity shows the text. */
+    public static void waitForText(final Activity activity, final String text) {
+        try {
+            waitFor(() -> texts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not shown; the screen shows:\n" + texts(activity));
+        }
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
