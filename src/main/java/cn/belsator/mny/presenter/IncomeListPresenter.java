@@ -113,9 +113,7 @@ public class IncomeListPresenter extends MVPPresenter<ListViewInterface<Income>>
                         }
                         // Appends in place, so the view's list grows without a new initList call.
                         incomes.addAll(moneyRecords);
-                        // Always passes false, even when loaded was just set. The end state can be
-                        // read through isLoaded().
-                        mViewInterface.refreshList(false);
+                        mViewInterface.refreshList(loaded);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);
                         // Cleared only on success; after an error the flag stays true.

@@ -119,7 +119,7 @@ public class OrderDetailActivity extends BaseActivity {
     sale_order_actual_amount.setText("¥" + item.getSale_order_actual_amount());
     orderDatetime.setText(item.getCreate_order_time());
     freight.setText(item.getShipping_fee());
-    transNo.setText(item.getTradeNo());
+    transNo.setText(item.getTransNo());
     sale_status_desc.setText(item.getSale_status_desc());
     cash_tran_no.setText(item.getCash_tran_no());
     cashStatusDesc.setText(item.getCashStatusDesc());
