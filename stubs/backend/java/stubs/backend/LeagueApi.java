@@ -83,6 +83,28 @@ final class LeagueApi {
             return ok(null);
         });
 
+        // ---- test hooks (like debug/sms): what the operator side does outside the app
+        srv.on("debug/version", true, r -> {
+            JsonObject v = srv.db.getAsJsonObject("version");
+            for (String key : new String[]{"version", "description", "url"}) {
+                if (r.str(key) != null) {
+                    v.addProperty(key, r.text(key));
+                }
+            }
+            if (r.str("mandatoryUpdate") != null) {
+                v.addProperty("mandatoryUpdate", Boolean.parseBoolean(r.text("mandatoryUpdate")));
+            }
+            return ok(v);
+        });
+        srv.on("debug/message", true, r -> {
+            reject(r.text("title").isEmpty(), "消息标题不能为空");
+            JsonObject m = obj("id", srv.newId(), "title", r.text("title"), "content", r.text("content"),
+                    "createDate", now("yyyy-MM-dd HH:mm:ss"));
+            arr(srv.db, "messages").add(m);
+            return ok(m);
+        });
+        srv.on("debug/devices", true, r -> ok(arr(found(srv.account(r.text("phone")), "该手机号未注册"), "devices")));
+
         // ---- leagues: type 1/2 lists leagues of that type I am not in; apply=true the ones I applied to
         srv.on("league/list", false, r -> {
             boolean applied = "true".equals(r.q.get("apply"));
