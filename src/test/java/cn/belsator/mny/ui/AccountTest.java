@@ -125,6 +125,7 @@ public class AccountTest {
         type(login, R.id.phone, phone);
         type(login, R.id.password, "second-pass2");
         click(login, R.id.login_btn);
+        waitFor(login::isFinishing);
         waitForText(next(login, MainActivity.class), "店铺5678");
 
         login = launch(LoginActivity.class);
@@ -160,7 +161,7 @@ public class AccountTest {
         assertEquals("", App.getToken());
         assertEquals("登录信息已过期，请重新登录！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
-        assertTrue(home.isFinishing());
+        waitFor(home::isFinishing);
         next(home, LoginActivity.class);
         assertNull(shadowOf(home).getNextStartedActivity());
     }

@@ -72,8 +72,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsShopRegistersDeviceOffersUpdatesAndLeavesOnSecondBack() {
-        MainActivity home = launch(MainActivity.class);
-        waitForText(home, "Belsator Shop");
+        MainActivity home = openHome();
         waitFor(() -> navigationIcon(home) == R.drawable.icon_xxwd);
         waitFor(() -> standIn("debug/devices?phone=" + PHONE).contains(App.APP_DEVICE_TOKEN));
         assertFalse(App.APP_DEVICE_TOKEN.isEmpty());
@@ -138,8 +137,7 @@ public class HomeTest {
 
     @Test
     public void shareMyShopWithoutWeChatSaysSoAndSendsNothing() {
-        MainActivity home = launch(MainActivity.class);
-        waitForText(home, "Belsator Shop");
+        MainActivity home = openHome();
         int broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
         click(home, R.id.share_shop_txt);
         AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -158,8 +156,7 @@ public class HomeTest {
 
     @Test
     public void myCardShowsAssociateId() {
-        MainActivity home = launch(MainActivity.class);
-        waitForText(home, "Belsator Shop");
+        MainActivity home = openHome();
         click(home, R.id.qrcode);
         MkQrcodeActivity card = next(home, MkQrcodeActivity.class);
         int id = await(new MnyAction().getShopInfo()).getAssociateInfo().getId();
@@ -208,6 +205,14 @@ public class HomeTest {
         shadowOf(home).receiveResult(opened, Activity.RESULT_CANCELED, null);
         waitFor(() -> navigationIcon(home) == R.drawable.nav_icon_news);
         assertEquals(0, await(league.getUnread(App.getMessageLastDate())).getData().getCount());
+    }
+
+    /** Launches home and waits for the shop's name and the update offer (the seed's 1.0.1 beats 1.0.0). */
+    static MainActivity openHome() {
+        MainActivity home = launch(MainActivity.class);
+        waitForText(home, "Belsator Shop");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        return home;
     }
 
     private static void layout(RecyclerView list, int height) {

@@ -53,8 +53,7 @@ public class SettingsTest {
 
     @Test
     public void settingsShowAccountVersionPagesAndLogOut() {
-        MainActivity home = launch(MainActivity.class);
-        waitForText(home, "Belsator Shop");
+        MainActivity home = HomeTest.openHome();
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         waitFor(() -> toolbar.getMenu().findItem(R.id.action_setting) != null);
         toolbar.getMenu().performIdentifierAction(R.id.action_setting, 0);
@@ -101,8 +100,7 @@ public class SettingsTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> App.getToken().isEmpty());
         next(settings, LoginActivity.class);
-        assertTrue(settings.isFinishing());
-        assertTrue(home.isFinishing());
+        waitFor(() -> settings.isFinishing() && home.isFinishing());
         App.setToken(token);
         try {
             await(new MnyAction().getShopInfo());

@@ -62,8 +62,7 @@ public class ShopTest {
     @Test
     public void changeLogoNameAndDescriptionThenHomeShowsNewName() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity home = launch(MainActivity.class);
-        waitForText(home, "Belsator Shop");
+        MainActivity home = HomeTest.openHome();
         click(home, R.id.shop_main_img);
         Intent toShop = shadowOf(home).peekNextStartedActivity();
         ShopActivity shop = next(home, ShopActivity.class);
