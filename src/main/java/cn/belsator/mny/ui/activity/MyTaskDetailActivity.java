@@ -178,6 +178,10 @@ public class MyTaskDetailActivity extends BaseActivity {
         // Hidden before each load so that a reload after submitting starts from a clean state.
         // bindView shows it again only when the review info asks for it.
         submitAuArea.setVisibility(View.GONE);
+        // bindView adds the images again: drop the task images and the leading thumbnails.
+        imgArea.removeAllViews();
+        auImgFirst.removeViews(0, auImgFirst.getChildCount() - 1);
+        auImagTwo.removeViews(0, auImagTwo.getChildCount() - 1);
 
         // A missing "id" extra falls back to 0 and is still sent to the server.
         int id = getIntent().getIntExtra("id", 0);
@@ -481,13 +485,13 @@ public class MyTaskDetailActivity extends BaseActivity {
                 }
             });
             // Every pass through the first three images hides auImagTwo. A later pass with i >= 3
-            // shows it again.
+            // shows it again. Each thumbnail goes before its row's add button, as in addImage.
             if (i < 3) {
                 auImagTwo.setVisibility(View.GONE);
-                auImgFirst.addView(imageView);
+                auImgFirst.addView(imageView, i);
             } else {
                 auImagTwo.setVisibility(View.VISIBLE);
-                auImagTwo.addView(imageView);
+                auImagTwo.addView(imageView, i - 3);
             }
         }
     }

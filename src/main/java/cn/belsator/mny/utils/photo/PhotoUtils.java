@@ -16,15 +16,16 @@ import cn.belsator.mny.utils.NToast;
 import java.io.File;
 
 /**
- * Gets a picture from the camera (request code 2) or the gallery (3), optionally passing it
- * through the system crop screen (4, square). The host activity forwards those results to
- * onActivityResult, which reports the picture's Uri (or a cancel) to the listener.
+ * Gets a picture from the camera (request code 3) or the gallery (4), optionally passing it
+ * through the system crop screen (2, square). The host activity forwards those results to
+ * onActivityResult (one that never crops forwards only 3 and 4), which reports the picture's Uri
+ * (or a cancel) to the listener.
  */
 public class PhotoUtils {
 
-    public static final int TAKE_PICTURE = 2;
-    public static final int SELECT_PICTURE = 3;
-    public static final int CROP_PICTURE = 4;
+    public static final int CROP_PICTURE = 2;
+    public static final int TAKE_PICTURE = 3;
+    public static final int SELECT_PICTURE = 4;
     private static final int CROP_SIZE = 480;
 
     private final OnPhotoResultListener listener;
