@@ -112,6 +112,8 @@ public class JoinLeagueTest {
         box.setQuery("浦东", true);
         waitFor(() -> row(results, "浦东好店联盟").findViewById(R.id.applied).isShown());
         assertFalse(row(results, "浦东好店联盟").findViewById(R.id.apply).isShown());
+        row(results, "浦东好店联盟").findViewById(R.id.applied).performClick();
+        waitFor(() -> myApplications().isEmpty());
     }
 
     private static String myApplications() {

@@ -83,8 +83,8 @@ public class LeagueListAdapter extends BaseRecyclerAdapter<League> {
                 }
             });
 
-            // Type 3 shows wd. Below 3, the apply or applied icon follows isApply. Above 3,
-            // applied is always shown and apply is hidden.
+            // Type 3 shows wd. Below 3, the apply or applied icon follows isApply, and a tap on
+            // either goes to onItemClick. Above 3, applied is always shown and apply is hidden.
             if(type == 3){
                 holder.wd.setVisibility(View.VISIBLE);
                 holder.wd.setOnClickListener(new View.OnClickListener() {
@@ -106,6 +106,12 @@ public class LeagueListAdapter extends BaseRecyclerAdapter<League> {
                 }else{
                     holder.apply.setVisibility(View.GONE);
                     holder.applied.setVisibility(View.VISIBLE);
+                    holder.applied.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            mListener.onItemClick(v , position , league);
+                        }
+                    });
                 }
             }else{
                 holder.apply.setVisibility(View.GONE);
