@@ -83,8 +83,8 @@ public class EditColorActivity extends BaseActivity {
     Integer mainImgId = 0;
     /**
      * Detail image ids are kept in the same order as the image adapter's tiles, because deleting
-     * from the context menu removes the same index from both. When an existing color is loaded,
-     * this includes the 0 of the "add" tile.
+     * from the context menu removes the same index from both. This includes the 0 of the "add"
+     * tile.
      */
     List<Integer> detailImgId = new ArrayList<>();
 
@@ -161,6 +161,7 @@ public class EditColorActivity extends BaseActivity {
 
         List<ColorResponse.DetailImgBean> imgBeans = new ArrayList<>();
         imgBeans.add(imgBean);
+        detailImgId.add(imgBean.getId());
 
         imageAdapter = new EditColorImageAdapter(mContext, imgBeans);
         imageAdapter.setOnItemClickListener(new EditColorImageAdapter.OnItemClickListener<ColorResponse.DetailImgBean>() {
@@ -472,6 +473,7 @@ public class EditColorActivity extends BaseActivity {
                         detailImgId.add(imgBean.getId());
                     } else {
                         imageAdapter.replaceData(currentImagePos, imgBean);
+                        detailImgId.set(currentImagePos, imgBean.getId());
                     }
                 }
                 NToast.shortToast(mContext, "上传图片成功");

@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -169,24 +168,28 @@ public class ScannerActivity extends BaseActivity {
 
     /**
      * Decodes the bitmap as it is and, failing that, turned by 90 degrees (a barcode photographed
-     * upright in a portrait picture). Returns null when no code is found.
+     * upright in a portrait picture). The pixels are turned in place of a second bitmap. Returns
+     * null when no code is found.
      */
     static String decode(Bitmap bitmap) {
-        String text = decodeOnce(bitmap);
-        if (text == null) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(90);
-            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            text = decodeOnce(rotated);
-        }
-        return text;
-    }
-
-    private static String decodeOnce(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        String text = decodeOnce(pixels, width, height);
+        if (text == null) {
+            int[] turned = new int[pixels.length];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    turned[x * height + height - 1 - y] = pixels[y * width + x];
+                }
+            }
+            text = decodeOnce(turned, height, width);
+        }
+        return text;
+    }
+
+    private static String decodeOnce(int[] pixels, int width, int height) {
         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
