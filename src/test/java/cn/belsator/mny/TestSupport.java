@@ -31,6 +31,21 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** Runs a fresh stand-in, with its seeded state, around each test. */
+    public static final class Backend extends org.junit.rules.ExternalResource {
+        private BackendServer server;
+
+        @Override
+        protected void before() {
+            server = startBackend();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
     /** A fresh stand-in with its seeded state on the app's backend port. */
     public static BackendServer startBackend() {
         try {

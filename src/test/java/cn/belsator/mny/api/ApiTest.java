@@ -7,8 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +25,13 @@ import cn.belsator.mny.api.response.LoginResponse;
 import cn.belsator.mny.api.response.ShopResponse;
 import cn.belsator.mny.api.response.league.League;
 import cn.belsator.mny.api.response.product.Product;
-import stubs.backend.BackendServer;
 
 /** The api layer (MnyAction, LeagueAction and the factories) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
-    private BackendServer backend;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
     private final MnyAction action = new MnyAction();
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     private LoginResponse login(String password) {
         LoginRequest request = new LoginRequest();

@@ -13,8 +13,7 @@ import android.view.View;
 
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,22 +37,12 @@ import cn.belsator.mny.ui.activity.MipushActivity;
 import cn.belsator.mny.ui.activity.RegisterActivity;
 import cn.belsator.mny.ui.activity.ShopActivity;
 import cn.belsator.mny.ui.activity.SplashActivity;
-import stubs.backend.BackendServer;
 
 /** Start, log in, register and reset the password, session expiry and the push click. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void launcherOpensLoginWithoutTokenAndHomeWithOne() {

@@ -25,8 +25,8 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,22 +52,16 @@ import cn.belsator.mny.api.response.league.Message;
 import cn.belsator.mny.ui.activity.MainActivity;
 import cn.belsator.mny.ui.activity.MessageActivity;
 import cn.belsator.mny.ui.activity.MkQrcodeActivity;
-import stubs.backend.BackendServer;
 
 /** The home screen: shop, unread icon, device, update prompt, leaving; sharing; my card; messages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() {
-        backend = startBackend();
         loginSeeded();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

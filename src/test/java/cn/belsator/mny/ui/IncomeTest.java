@@ -14,8 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,23 +46,17 @@ import cn.belsator.mny.ui.activity.IncomeDetailActivity;
 import cn.belsator.mny.ui.activity.IncomeExtractActivity;
 import cn.belsator.mny.ui.activity.MainActivity;
 import cn.belsator.mny.ui.activity.MyIncomeActivity;
-import stubs.backend.BackendServer;
 
 /** 钱庄: income, identity, earnings, withdrawals, Alipay accounts and applying for a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
     private final MnyAction action = new MnyAction();
 
     @Before
     public void setUp() {
-        backend = startBackend();
         loginSeeded();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

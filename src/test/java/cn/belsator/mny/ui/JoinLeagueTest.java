@@ -10,8 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.widget.ImageView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +28,16 @@ import cn.belsator.mny.ui.activity.LeagueDetailActivity;
 import cn.belsator.mny.ui.activity.LeagueMainActivity;
 import cn.belsator.mny.ui.activity.MyLeagueActivity;
 import cn.belsator.mny.ui.activity.SearchLeagueActivity;
-import stubs.backend.BackendServer;
 
 /** Without a league (the second seeded account): the leagues to join, my applications, search. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinLeagueTest {
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() {
-        backend = startBackend();
         login("13900000000", "654321");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

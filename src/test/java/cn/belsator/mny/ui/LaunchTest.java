@@ -2,8 +2,7 @@ package cn.belsator.mny.ui;
 
 import static cn.belsator.mny.TestSupport.*;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,22 +12,12 @@ import cn.belsator.mny.R;
 import cn.belsator.mny.ui.activity.LoginActivity;
 import cn.belsator.mny.ui.activity.MainActivity;
 import cn.belsator.mny.ui.activity.SplashActivity;
-import stubs.backend.BackendServer;
 
 /** Starting from the launcher: the login screen without a token, then home with the shop's name. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void launcherLogsInToHome() {

@@ -18,8 +18,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,22 +47,16 @@ import cn.belsator.mny.ui.activity.MyLeagueActivity;
 import cn.belsator.mny.ui.activity.MyLeagueDetailActivity;
 import cn.belsator.mny.ui.activity.MyTaskDetailActivity;
 import cn.belsator.mny.ui.activity.SetAnnouncementActivity;
-import stubs.backend.BackendServer;
 
 /** My league: header, members, applications, league tasks, announcement and quitting. */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueTest {
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() {
-        backend = startBackend();
         loginSeeded();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

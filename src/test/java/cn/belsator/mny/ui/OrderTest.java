@@ -10,8 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,22 +24,16 @@ import cn.belsator.mny.ui.activity.MainActivity;
 import cn.belsator.mny.ui.activity.OrderActivity;
 import cn.belsator.mny.ui.activity.OrderDetailActivity;
 import cn.belsator.mny.ui.activity.RmaDetailActivity;
-import stubs.backend.BackendServer;
 
 /** 订单管理: the order tabs, the after-sales tab and their detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() {
-        backend = startBackend();
         loginSeeded();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -22,8 +22,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +47,6 @@ import cn.belsator.mny.ui.activity.ProductActivity;
 import cn.belsator.mny.ui.activity.ProductEditInfoActivity;
 import cn.belsator.mny.ui.activity.SaleCodeActivity;
 import cn.belsator.mny.ui.activity.ScannerActivity;
-import stubs.backend.BackendServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -62,18 +61,13 @@ import javax.imageio.ImageIO;
 /** Adding and editing products, their colours, sale codes, and adding by barcode scan. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductEditTest {
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
     private final MnyAction action = new MnyAction();
 
     @Before
     public void setUp() {
-        backend = startBackend();
         loginSeeded();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -13,8 +13,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +33,6 @@ import cn.belsator.mny.ui.activity.ProductActivity;
 import cn.belsator.mny.ui.activity.StockEditActivity;
 import cn.belsator.mny.ui.fragment.ProductFragment;
 import cn.belsator.mny.ui.fragment.ProductListFragment;
-import stubs.backend.BackendServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -45,18 +44,13 @@ import java.util.List;
 /** The product lists of ProductActivity and their row actions: on/off sale, share, restock. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
     private final MnyAction action = new MnyAction();
 
     @Before
     public void setUp() {
-        backend = startBackend();
         loginSeeded();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +27,6 @@ import cn.belsator.mny.ui.activity.CartActivity;
 import cn.belsator.mny.ui.activity.CartEditActivity;
 import cn.belsator.mny.ui.activity.PayQRCodeActivity;
 import cn.belsator.mny.ui.activity.ProductActivity;
-import stubs.backend.BackendServer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,17 +34,12 @@ import java.net.URL;
 /** Selling products on sale by a payment QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class SellTest {
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() {
-        backend = startBackend();
         loginSeeded();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -16,8 +16,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,22 +33,16 @@ import cn.belsator.mny.ui.activity.LoginActivity;
 import cn.belsator.mny.ui.activity.MainActivity;
 import cn.belsator.mny.ui.activity.MnyWebViewActivity;
 import cn.belsator.mny.ui.activity.SettingActivity;
-import stubs.backend.BackendServer;
 
 /** Settings: account card, version and download, the web pages, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() {
-        backend = startBackend();
         loginSeeded();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

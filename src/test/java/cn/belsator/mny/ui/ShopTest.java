@@ -17,8 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,22 +41,16 @@ import cn.belsator.mny.api.response.ShopResponse;
 import cn.belsator.mny.ui.activity.MainActivity;
 import cn.belsator.mny.ui.activity.ShopActivity;
 import cn.belsator.mny.ui.activity.UpdateNameActivity;
-import stubs.backend.BackendServer;
 
 /** The shop profile: logo from the camera and the gallery, name and description, back on home. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() {
-        backend = startBackend();
         loginSeeded();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

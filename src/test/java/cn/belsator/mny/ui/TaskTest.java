@@ -20,8 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,24 +48,18 @@ import cn.belsator.mny.ui.activity.MyTaskDetailActivity;
 import cn.belsator.mny.ui.activity.ShowImageActivity;
 import cn.belsator.mny.ui.activity.TaskActivity;
 import cn.belsator.mny.ui.activity.TaskDetailActivity;
-import stubs.backend.BackendServer;
 
 /** The task pool, receiving a task, my tasks, giving one up and submitting one for review. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
-    private BackendServer backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() {
-        backend = startBackend();
         loginSeeded();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
