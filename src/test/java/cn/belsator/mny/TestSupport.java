@@ -34,10 +34,21 @@ public final class TestSupport {
     /** Runs a fresh stand-in, with its seeded state, around each test. */
     public static final class Backend extends org.junit.rules.ExternalResource {
         private BackendServer server;
+        private boolean login;
+
+        /** The same, with the seeded account logged in before each test. */
+        public static Backend loggedIn() {
+            Backend backend = new Backend();
+            backend.login = true;
+            return backend;
+        }
 
         @Override
         protected void before() {
             server = startBackend();
+            if (login) {
+                loginSeeded();
+            }
         }
 
         @Override

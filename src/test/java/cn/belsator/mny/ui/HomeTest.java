@@ -25,7 +25,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +56,7 @@ import cn.belsator.mny.ui.activity.MkQrcodeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Rule
-    public final Backend backend = new Backend();
-
-    @Before
-    public void setUp() {
-        loginSeeded();
-    }
+    public final Backend backend = Backend.loggedIn();
 
     @Test
     public void homeShowsShopRegistersDeviceOffersUpdatesAndLeavesOnSecondBack() {

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +51,7 @@ import cn.belsator.mny.ui.activity.SetAnnouncementActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LeagueTest {
     @Rule
-    public final Backend backend = new Backend();
-
-    @Before
-    public void setUp() {
-        loginSeeded();
-    }
+    public final Backend backend = Backend.loggedIn();
 
     @Test
     public void myLeagueMembersRolesAndAnnouncement() {

@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +28,7 @@ import cn.belsator.mny.ui.activity.RmaDetailActivity;
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     @Rule
-    public final Backend backend = new Backend();
-
-    @Before
-    public void setUp() {
-        loginSeeded();
-    }
+    public final Backend backend = Backend.loggedIn();
 
     @Test
     public void orderTabsPageAndOpenDetail() {

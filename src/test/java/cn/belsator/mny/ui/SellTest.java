@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +34,7 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class SellTest {
     @Rule
-    public final Backend backend = new Backend();
-
-    @Before
-    public void setUp() {
-        loginSeeded();
-    }
+    public final Backend backend = Backend.loggedIn();
 
     @Test
     public void sellOneProduct() throws Exception {

@@ -16,7 +16,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +37,7 @@ import cn.belsator.mny.ui.activity.SettingActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Rule
-    public final Backend backend = new Backend();
-
-    @Before
-    public void setUp() {
-        loginSeeded();
-    }
+    public final Backend backend = Backend.loggedIn();
 
     @Test
     public void settingsShowAccountVersionPagesAndLogOut() {
