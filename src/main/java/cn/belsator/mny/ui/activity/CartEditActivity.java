@@ -10,10 +10,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.belsator.mny.R;
-import cn.belsator.mny.api.RetrofitException;
 import cn.belsator.mny.api.request.cart.CartItemRequest;
 import cn.belsator.mny.api.request.product.PayQRCodeRequest;
-import cn.belsator.mny.api.response.LoginResponse;
 import cn.belsator.mny.api.response.cart.CartProductResponse;
 import cn.belsator.mny.api.response.product.PayQRCodeResponse;
 import cn.belsator.mny.entity.Cart;
@@ -103,7 +101,7 @@ public class CartEditActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                showError(e, "获取商品失败");
+                LoginActivity.showError(mContext, e, "获取商品失败");
             }
 
             @Override
@@ -227,7 +225,7 @@ public class CartEditActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 LoadDialog.dismiss(mContext);
-                showError(e, "提交失败，请重试！");
+                LoginActivity.showError(mContext, e, "提交失败，请重试！");
             }
 
             @Override
@@ -244,14 +242,5 @@ public class CartEditActivity extends BaseActivity {
                 }
             }
         });
-    }
-
-    private void showError(Throwable e, String fallback) {
-        try {
-            LoginResponse response = ((RetrofitException) e).getErrorBodyAs(LoginResponse.class);
-            NToast.shortToast(mContext, response != null && response.getError() != null ? response.getError() : fallback);
-        } catch (Exception ex) {
-            NToast.shortToast(mContext, fallback);
-        }
     }
 }

@@ -25,6 +25,7 @@ import java.io.IOException;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func1;
 
 /**
  * Logs in with phone + password or, after switching modes, with phone + SMS code. On success the
@@ -137,29 +138,43 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void sendCode() {
-        String phone = mPhone.getText().toString().trim();
+        sendCode(mContext, mPhone, mSendCode, downTimer, new Func1<SendCodeRequest, Observable<SendCodeResponse>>() {
+            @Override
+            public Observable<SendCodeResponse> call(SendCodeRequest request) {
+                return action.sendCodeForLogin(request);
+            }
+        });
+    }
+
+    /**
+     * Sends a code to the typed phone through the given call; the button stays disabled while it
+     * is sent and the timer counts it down 60 s after.
+     */
+    static void sendCode(final Context context, TextView phoneView, final View sendButton, final DownTimer timer,
+                         Func1<SendCodeRequest, Observable<SendCodeResponse>> send) {
+        String phone = phoneView.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            NToast.shortToast(mContext, "手机号不能为空");
+            NToast.shortToast(context, "手机号不能为空");
             return;
         }
         SendCodeRequest request = new SendCodeRequest();
         request.setCellphone(phone);
-        mSendCode.setEnabled(false);
-        action.sendCodeForLogin(request).subscribe(new Subscriber<SendCodeResponse>() {
+        sendButton.setEnabled(false);
+        send.call(request).subscribe(new Subscriber<SendCodeResponse>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                mSendCode.setEnabled(true);
-                showError(mContext, e);
+                sendButton.setEnabled(true);
+                showError(context, e);
             }
 
             @Override
             public void onNext(SendCodeResponse response) {
-                NToast.shortToast(mContext, TextUtils.isEmpty(response.getMsg()) ? "验证码已发送" : response.getMsg());
-                downTimer.startDown(60 * 1000);
+                NToast.shortToast(context, TextUtils.isEmpty(response.getMsg()) ? "验证码已发送" : response.getMsg());
+                timer.startDown(60 * 1000);
             }
         });
     }
@@ -181,8 +196,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * message when the server could not be reached, and a generic one otherwise.
      */
     static void showError(Context context, Throwable e) {
+        showError(context, e, "操作失败，请稍后再试");
+    }
+
+    /** The same, with the given message where neither the server nor the network tells one. */
+    static void showError(Context context, Throwable e, String fallback) {
         LoadDialog.dismiss(context);
-        String msg = "操作失败，请稍后再试";
+        String msg = fallback;
         if (e instanceof RetrofitException) {
             RetrofitException error = (RetrofitException) e;
             if (error.getKind() == RetrofitException.Kind.HTTP) {

@@ -10,10 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.belsator.mny.R;
-import cn.belsator.mny.api.RetrofitException;
 import cn.belsator.mny.api.request.product.DeleteColorRequest;
 import cn.belsator.mny.api.request.product.ProductDetailRequest;
-import cn.belsator.mny.api.response.LoginResponse;
 import cn.belsator.mny.api.response.product.DeleteColorResponse;
 import cn.belsator.mny.api.response.product.ProductDetailResponse;
 import cn.belsator.mny.ui.adapter.ProductEditColorAdapter;
@@ -75,7 +73,7 @@ public class ProductEditInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                showError(e, "获取商品失败");
+                LoginActivity.showError(mContext, e, "获取商品失败");
             }
 
             @Override
@@ -142,7 +140,7 @@ public class ProductEditInfoActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 LoadDialog.dismiss(mContext);
-                showError(e, "删除失败，请重试！");
+                LoginActivity.showError(mContext, e, "删除失败，请重试！");
             }
 
             @Override
@@ -151,15 +149,6 @@ public class ProductEditInfoActivity extends BaseActivity {
                 getProduct();
             }
         });
-    }
-
-    private void showError(Throwable e, String fallback) {
-        try {
-            LoginResponse response = ((RetrofitException) e).getErrorBodyAs(LoginResponse.class);
-            NToast.shortToast(mContext, response != null && response.getError() != null ? response.getError() : fallback);
-        } catch (Exception ex) {
-            NToast.shortToast(mContext, fallback);
-        }
     }
 
     @Override

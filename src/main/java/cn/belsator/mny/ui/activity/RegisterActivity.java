@@ -19,6 +19,7 @@ import cn.belsator.mny.utils.NToast;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func1;
 
 /**
  * Registers a phone number, or with boolean extra "reset" sets a new password, both confirmed by an
@@ -79,30 +80,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void sendCode() {
-        String phone = mPhone.getText().toString().trim();
-        if (TextUtils.isEmpty(phone)) {
-            NToast.shortToast(mContext, "手机号不能为空");
-            return;
-        }
-        SendCodeRequest request = new SendCodeRequest();
-        request.setCellphone(phone);
-        mSendCode.setEnabled(false);
-        Observable<SendCodeResponse> call = reset ? action.sendCodeForForgetPwd(request) : action.sendCodeForRegister(request);
-        call.subscribe(new Subscriber<SendCodeResponse>() {
+        LoginActivity.sendCode(mContext, mPhone, mSendCode, downTimer, new Func1<SendCodeRequest, Observable<SendCodeResponse>>() {
             @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                mSendCode.setEnabled(true);
-                LoginActivity.showError(mContext, e);
-            }
-
-            @Override
-            public void onNext(SendCodeResponse response) {
-                NToast.shortToast(mContext, TextUtils.isEmpty(response.getMsg()) ? "验证码已发送" : response.getMsg());
-                downTimer.startDown(60 * 1000);
+            public Observable<SendCodeResponse> call(SendCodeRequest request) {
+                return reset ? action.sendCodeForForgetPwd(request) : action.sendCodeForRegister(request);
             }
         });
     }
