@@ -9,6 +9,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -61,7 +65,7 @@ public final class BackendServer {
         Object handle(Req r);
     }
 
-    /** 4xx answer with the error JSON. */
+    /** 4xx answer with the error JSON (HTTP 200 on the routes that carry refusals in the body). */
     static final class ApiError extends RuntimeException {
         final int status;
 
@@ -127,6 +131,8 @@ public final class BackendServer {
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
+    /** LeagueApiService routes: a refusal other than 403 is HTTP 200 with its code and reason in the body. */
+    private final Set<String> refusedInBody = new HashSet<>();
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private HttpServer http;
 
@@ -149,8 +155,9 @@ public final class BackendServer {
                 }
             }
         }
-        new ShopApi(this).register();
         new LeagueApi(this).register();
+        routes.keySet().stream().filter(k -> !k.startsWith("debug/")).forEach(refusedInBody::add);
+        new ShopApi(this).register();
         on("debug/sms", true, r -> obj("code", found(smsCodes.get(r.str("phone")), "没有发给该手机号的验证码")));
         on("lc/upload", false, this::upload);
     }
@@ -198,8 +205,9 @@ public final class BackendServer {
     private void exchange(HttpExchange ex) throws IOException {
         int status = 200;
         Raw out;
+        Req r = null;
         try {
-            Req r = parse(ex);
+            r = parse(ex);
             Object result;
             synchronized (this) {
                 result = dispatch(r, ex.getRequestHeaders().getFirst("token"));
@@ -212,11 +220,11 @@ public final class BackendServer {
                 out = new Raw("application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
             }
         } catch (ApiError e) {
-            status = e.status;
+            status = inBody(r, e.status) ? 200 : e.status;
             out = errorBody(e.status, e.getMessage());
         } catch (RuntimeException e) {
             e.printStackTrace();
-            status = 400;
+            status = inBody(r, 400) ? 200 : 400;
             out = errorBody(400, "请求无法处理: " + e);
         }
         ex.getResponseHeaders().set("Content-Type", out.type);
@@ -224,6 +232,11 @@ public final class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out.bytes);
         }
+    }
+
+    /** LeagueApiService and service/request calls read refusals from the body; 403 stays for the login. */
+    private boolean inBody(Req r, int status) {
+        return r != null && status != 403 && (r.path.equals("service/request") || refusedInBody.contains(r.path));
     }
 
     private static Raw errorBody(int status, String m) {
@@ -276,11 +289,10 @@ public final class BackendServer {
                 return files.get("/" + r.path);
             }
             if (r.path.startsWith("img/")) {
-                return png(r.path.hashCode(), false);
+                return png(r.path.hashCode());
             }
             if (r.path.startsWith("pay/")) {
-                JsonObject pay = found(payments.get(r.path.substring(4)), "支付单不存在");
-                return png(pay.toString().hashCode(), true);
+                return qr(found(payments.get(r.path.substring(4)), "支付单不存在"), r.root);
             }
         }
         String key = r.path;
@@ -336,30 +348,43 @@ public final class BackendServer {
         throw new ApiError(400, "缺少文件字段file");
     }
 
-    /** Seed pictures (img/...) and payment codes (pay/...) are drawn from a seed number. */
-    private static Raw png(int seed, boolean qr) {
-        int cells = qr ? 25 : 8;
-        int cell = qr ? 8 : 16;
+    /** Seed pictures (img/...) are drawn from a seed number. */
+    private static Raw png(int seed) {
+        int cells = 8;
+        int cell = 16;
         BufferedImage img = new BufferedImage(cells * cell, cells * cell, BufferedImage.TYPE_INT_RGB);
         Random rnd = new Random(seed);
         Color base = new Color(80 + rnd.nextInt(150), 80 + rnd.nextInt(150), 80 + rnd.nextInt(150));
         for (int y = 0; y < cells; y++) {
             for (int x = 0; x < cells; x++) {
-                boolean dark = rnd.nextBoolean();
-                if (qr) {
-                    int fx = x < 7 ? x : x >= cells - 7 ? x - cells + 7 : -1;
-                    int fy = y < 7 ? y : y >= cells - 7 ? y - cells + 7 : -1;
-                    if (fx >= 0 && fy >= 0 && !(x >= cells - 7 && y >= cells - 7)) {
-                        int ring = Math.min(Math.min(fx, fy), Math.min(6 - fx, 6 - fy));
-                        dark = ring != 1;
-                    }
-                }
-                int rgb = qr ? (dark ? 0 : 0xffffff) : (dark ? base.getRGB() : base.brighter().getRGB());
+                int rgb = rnd.nextBoolean() ? base.getRGB() : base.brighter().getRGB();
                 for (int i = 0; i < cell * cell; i++) {
                     img.setRGB(x * cell + i % cell, y * cell + i / cell, rgb);
                 }
             }
         }
+        return png(img);
+    }
+
+    /** The payment code: a QR code of the stand-in's pay link with the payment's id and amount. */
+    private static Raw qr(JsonObject pay, String root) {
+        String link = root + "pay/" + pay.get("id").getAsString() + "?amount=" + pay.get("amount").getAsString();
+        BitMatrix bits;
+        try {
+            bits = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 200, 200);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        BufferedImage img = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < bits.getHeight(); y++) {
+            for (int x = 0; x < bits.getWidth(); x++) {
+                img.setRGB(x, y, bits.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        return png(img);
+    }
+
+    private static Raw png(BufferedImage img) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", bos);

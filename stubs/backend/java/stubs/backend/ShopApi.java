@@ -74,7 +74,7 @@ final class ShopApi {
                     "desc", "", "cardId", "", "cardName", "", "contact", phone,
                     "associateInfo", obj("id", srv.newId(), "cardNo", "", "cellphone", phone));
             arr(srv.db, "accounts").add(obj("phone", phone, "password", pwd, "shop", shop, "orderBtn", 1,
-                    "balance", obj("available_amount", "0.00", "total_amount", "0.00", "union_coin_amount", "0")));
+                    "balance", obj("available_amount", "0.00", "union_coin_amount", "0")));
             return obj("token", srv.login(phone));
         });
         srv.on("passport/sendChangePasswordSmsCode", true, r -> {
@@ -92,7 +92,16 @@ final class ShopApi {
 
         // ---- shop and money
         srv.on("/api/shop/info", false, r -> r.acct.getAsJsonObject("shop"));
-        srv.on("/api/account", false, r -> r.acct.getAsJsonObject("balance"));
+        // the total is the sum of the earnings held
+        srv.on("/api/account", false, r -> {
+            JsonObject balance = r.acct.getAsJsonObject("balance").deepCopy();
+            BigDecimal total = BigDecimal.ZERO.setScale(2);
+            for (JsonObject e : objects(arr(r.acct, "earnings"))) {
+                total = total.add(new BigDecimal(s(e, "amount")));
+            }
+            balance.addProperty("total_amount", total.toPlainString());
+            return balance;
+        });
         srv.on("/api/account/earnings/list", false, r -> items(page(objects(arr(r.acct, "earnings")), r),
                 "id,title,amount,create_time"));
         srv.on("/api/account/earnings/detail", false, r -> obj("items", arr(found(find(arr(r.acct, "earnings"),

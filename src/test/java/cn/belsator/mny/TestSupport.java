@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +119,38 @@ public final class TestSupport {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The colour of the first opaque background behind the view, the window's at the latest. */
+    public static int colorBehind(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (Color.alpha(color(v.getBackground())) == 255) {
+                return color(v.getBackground());
+            }
+        }
+        throw new AssertionError("nothing opaque behind " + view);
+    }
+
+    /** The colour of a plain colour or shape drawable; transparent for any other. */
+    public static int color(Drawable d) {
+        return d instanceof ColorDrawable ? ((ColorDrawable) d).getColor()
+                : d instanceof GradientDrawable ? ((GradientDrawable) d).getColor().getDefaultColor() : Color.TRANSPARENT;
+    }
+
+    /** The contrast ratio of two colours, 1 to 21 (WCAG). */
+    public static double contrast(int a, int b) {
+        return (Math.max(luminance(a), luminance(b)) + 0.05) / (Math.min(luminance(a), luminance(b)) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(c), Color.green(c), Color.blue(c)};
+        double l = 0;
+        for (int i = 0; i < 3; i++) {
+            double s = channels[i] / 255.0;
+            l += weights[i] * (s <= 0.03928 ? s / 12.92 : Math.pow((s + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     /** Waits until the activity shows the text. */

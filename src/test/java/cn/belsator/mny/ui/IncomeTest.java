@@ -66,7 +66,7 @@ public class IncomeTest {
         MyIncomeActivity income = next(home, MyIncomeActivity.class);
         waitForText(income, "1288.50元");
         waitForText(income, "未认证");
-        assertTrue(texts(income).contains("5620.80元"));
+        assertTrue(texts(income).contains("1811.50元"));
     }
 
     @Test
@@ -174,6 +174,8 @@ public class IncomeTest {
         ApplyCashActivity apply = launch(ApplyCashActivity.class, intent);
         waitForText(apply, "belsator@example.com");
         waitForText(apply, "可提现金额1288.50元");
+        type(apply, R.id.amount, "0");
+        waitFor(() -> text(apply, R.id.procedure_fee).equals("0"));
         type(apply, R.id.amount, "200");
         waitFor(() -> text(apply, R.id.procedure_fee).equals("1.20"));
         assertEquals("198.80", text(apply, R.id.amount_account));

@@ -58,6 +58,7 @@ public class JoinLeagueTest {
         waitFor(() -> shadowOf(apply.getDrawable()).getCreatedFromResId() == R.drawable.list_button_applied);
         assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
         apply.performClick();
+        waitFor(() -> "您已申请过该联盟，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         row(leagues, "静安精品联盟").findViewById(R.id.apply).performClick();
         waitFor(() -> myApplications().equals("徐汇潮流联盟,静安精品联盟,"));
         loginSeeded();

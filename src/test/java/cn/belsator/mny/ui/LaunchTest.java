@@ -2,6 +2,9 @@ package cn.belsator.mny.ui;
 
 import static cn.belsator.mny.TestSupport.*;
 
+import com.google.gson.JsonParser;
+import com.umeng.message.PushAgent;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +16,17 @@ import cn.belsator.mny.ui.activity.LoginActivity;
 import cn.belsator.mny.ui.activity.MainActivity;
 import cn.belsator.mny.ui.activity.SplashActivity;
 
-/** Starting from the launcher: the login screen without a token, then home with the shop's name. */
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Starting from the launcher: the login screen without a token, then home with the shop's name; with
+ * a token, the push device is reported.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Rule
@@ -30,5 +43,26 @@ public class LaunchTest {
         waitFor(() -> !App.getToken().isEmpty());
         MainActivity home = next(login, MainActivity.class);
         waitForText(home, "Belsator Shop");
+    }
+
+    @Test
+    public void launcherWithTokenReportsThePushDevice() throws IOException {
+        App.setToken(tokenOverHttp());
+        launch(SplashActivity.class);
+        String device = PushAgent.getInstance(App.getContext()).getRegistrationId();
+        waitFor(() -> HomeTest.standIn("debug/devices?phone=" + PHONE).contains(device));
+    }
+
+    /** The seeded account's token, fetched without running the main looper before the launcher starts. */
+    private static String tokenOverHttp() throws IOException {
+        URL login = new URL(App.getContext().getString(R.string.backend_url) + "service?path=/api/passport/login");
+        HttpURLConnection c = (HttpURLConnection) login.openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        String body = "{\"cellphone\":\"" + PHONE + "\",\"password\":\"" + PASSWORD + "\"}";
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().get("token").getAsString();
+        }
     }
 }

@@ -56,6 +56,9 @@ public class LeagueTest {
     @Test
     public void myLeagueMembersRolesAndAnnouncement() {
         MyLeagueActivity my = openMyLeague();
+        TextView title = (TextView) my.findViewById(R.id.toolbar_title);
+        assertEquals("我的联盟", title.getText().toString());
+        assertTrue(contrast(title.getCurrentTextColor(), colorBehind(title)) >= 3);
         for (String shown : new String[]{"10/20", "78%", " 6", "发布公告"}) {
             assertTrue(shown, texts(my).contains(shown));
         }
@@ -73,6 +76,8 @@ public class LeagueTest {
         Dialog before = ShadowDialog.getLatestDialog();
         row(rv, "Belsator Shop").performLongClick();
         assertSame(before, ShadowDialog.getLatestDialog());
+        longPressPick(row(rv, "悦己服饰"), "设置角色", "盟主");
+        waitFor(() -> "不能设置与自己同级或更高的角色".equals(ShadowToast.getTextOfLatestToast()));
         longPressPick(row(rv, "悦己服饰"), "设置角色", "副盟主");
         waitFor(() -> "设置成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(text(row(rv, "悦己服饰")).contains("副盟主"));
@@ -110,6 +115,7 @@ public class LeagueTest {
         click(first, R.id.commit_btn);
         waitFor(() -> "审核成功！".equals(ShadowToast.getTextOfLatestToast()));
         click(first, R.id.commit_btn);
+        waitFor(() -> "申请不存在或已处理".equals(ShadowToast.getTextOfLatestToast()));
         row(rv, "橙子美妆").performClick();
         ApplyMemberActivity second = next(applies, ApplyMemberActivity.class);
         waitForText(second, "橙子美妆门店");

@@ -113,6 +113,18 @@ public class ProductListTest {
         waitFor(() -> rowNames(offSale).equals(names(2)));
         assertEquals(Arrays.asList("运动束脚裤", "格纹西装外套", "棉麻宽松衬衫"), rowNames(offSale));
         assertTrue(names(1).containsAll(Arrays.asList("复古小白鞋", "亚麻阔腿裤")));
+
+        // after a reload only the rows ticked since then are acted on
+        ((CheckBox) rowOf(onSale, "纯棉印花T恤").findViewById(R.id.dis_select)).setChecked(true);
+        ((CheckBox) rowOf(onSale, "帆布托特包").findViewById(R.id.dis_select)).setChecked(true);
+        tap(onSale, R.id.down_area);
+        waitFor(() -> "下架成功！".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> !rowNames(onSale).contains("帆布托特包"));
+        ((CheckBox) rowOf(onSale, "高腰直筒牛仔裤").findViewById(R.id.dis_select)).setChecked(true);
+        tap(onSale, R.id.pay_area);
+        assertEquals(Collections.singletonList(1002),
+                shadowOf(activity).getNextStartedActivity().getIntegerArrayListExtra("products"));
     }
 
     @Test

@@ -27,8 +27,14 @@ import cn.belsator.mny.ui.activity.CartEditActivity;
 import cn.belsator.mny.ui.activity.PayQRCodeActivity;
 import cn.belsator.mny.ui.activity.ProductActivity;
 
-import java.net.HttpURLConnection;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.awt.image.BufferedImage;
 import java.net.URL;
+import javax.imageio.ImageIO;
 
 /** Selling products on sale by a payment QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,16 +108,19 @@ public class SellTest {
         }
     }
 
-    /** The QR screen opened from there shows the amount and the stand-in's payment code picture. */
+    /** The QR screen opened from there shows the amount and a QR code of the stand-in's payment. */
     private static PayQRCodeActivity showsPayment(Activity from, String amount) throws Exception {
         waitFor(from::isFinishing);
         PayQRCodeActivity pay = next(from, PayQRCodeActivity.class);
         assertEquals(amount, text(pay, R.id.amount));
         ImageView qr = (ImageView) pay.findViewById(R.id.qrcode_img);
         waitFor(() -> qr.getDrawable() != null);
-        HttpURLConnection code = (HttpURLConnection) new URL(pay.getIntent().getStringExtra("url")).openConnection();
-        assertEquals(200, code.getResponseCode());
-        assertEquals("image/png", code.getContentType());
+        String url = pay.getIntent().getStringExtra("url");
+        BufferedImage image = ImageIO.read(new URL(url));
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+        assertEquals(url + "?amount=" + amount, new QRCodeReader().decode(bitmap).getText());
         return pay;
     }
 

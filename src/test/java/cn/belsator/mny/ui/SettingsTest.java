@@ -11,10 +11,12 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,7 +55,10 @@ public class SettingsTest {
         }
 
         // the stand-in's 1.0.1 is newer: the badge leads to the download
-        waitFor(() -> settings.findViewById(R.id.new_version).getVisibility() == View.VISIBLE);
+        ImageView badge = settings.findViewById(R.id.new_version);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        int dot = color(badge.getDrawable());
+        assertTrue(Color.alpha(dot) == 255 && contrast(dot, colorBehind(badge)) >= 3);
         click(settings, R.id.new_version);
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

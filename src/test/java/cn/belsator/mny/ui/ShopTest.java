@@ -3,6 +3,7 @@ package cn.belsator.mny.ui;
 import static cn.belsator.mny.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -80,6 +82,12 @@ public class ShopTest {
         waitFor(() -> !shop().getLogo().equals(cameraLogo));
         assertTrue(download(shop().getLogo()).length > 0);
 
+        click(shop, R.id.shop_display_name);
+        UpdateNameActivity empty = next(shop, UpdateNameActivity.class);
+        type(empty, R.id.name, "");
+        click(empty, R.id.submit);
+        waitFor(() -> "店铺名称不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(empty.isFinishing());
         edit(shop, R.id.shop_display_name, R.id.name, "Belsator Shop", "晨光小铺");
         edit(shop, R.id.shop_desc_area, R.id.desc, "社区里的潮流服饰小店，每周上新。", "每周三上新，欢迎到店挑选");
         assertEquals("晨光小铺", shop().getName());

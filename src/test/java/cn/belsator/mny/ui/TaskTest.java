@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +60,9 @@ public class TaskTest {
     @Test
     public void taskPoolPagesTogglesReminderAndShowsATask() {
         TaskActivity pool = openPool();
+        TextView title = (TextView) pool.findViewById(R.id.toolbar_title);
+        assertEquals("任务池", title.getText().toString());
+        assertTrue(contrast(title.getCurrentTextColor(), colorBehind(title)) >= 3);
         RecyclerView rv = list((ViewPager) pool.findViewById(R.id.viewpager), 0);
         row(rv, "门店陈列拍照打卡");
         waitFor(() -> rv.getAdapter().getItemCount() == 22);
@@ -153,6 +157,9 @@ public class TaskTest {
         answer("确定");
         waitFor(() -> "放弃任务成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, myTask(502).getStatus());
+        click(detail, R.id.task_giveup);
+        answer("确定");
+        waitFor(() -> "放弃任务失败：当前状态不能放弃任务".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(names(2).contains("到店拓客10位新会员"));
 
         ViewPager tabs = (ViewPager) openMyTasks().findViewById(R.id.viewpager);
@@ -167,6 +174,9 @@ public class TaskTest {
         row(list((ViewPager) mine.findViewById(R.id.viewpager), 1), "社群拼团推广").performClick();
         MyTaskDetailActivity detail = next(mine, MyTaskDetailActivity.class);
         waitForText(detail, "提交审核");
+        click(detail, R.id.submit_task);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("提交任务失败：请上传审核图片或填写任务描述", ShadowToast.getTextOfLatestToast());
 
         addPhoto(detail, "拍照", false);
         assertEquals(0, thumbnails(detail));

@@ -1,12 +1,15 @@
 /*
  * Stand-in for the Umeng push SDK's PushAgent (the served SDK contacts outside hosts at start-up).
  * Registration gives this device a random id kept in its own preferences, as a push service would
- * hand out a device token; nothing is sent anywhere.
+ * hand out a device token; nothing is sent anywhere. Like a push service's answer, the callback comes
+ * later, through the main looper.
  */
 package com.umeng.message;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.UUID;
 
@@ -25,13 +28,19 @@ public class PushAgent {
         return instance;
     }
 
-    public void register(IUmengRegisterCallback callback) {
+    public void register(final IUmengRegisterCallback callback) {
         String id = preferences.getString("registration_id", null);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "");
             preferences.edit().putString("registration_id", id).apply();
         }
-        callback.onSuccess(id);
+        final String token = id;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(token);
+            }
+        });
     }
 
     public String getRegistrationId() {

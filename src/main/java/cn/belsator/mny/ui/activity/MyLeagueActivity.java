@@ -7,9 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import cn.belsator.mny.R;
-import cn.belsator.mny.api.RetrofitException;
 import cn.belsator.mny.api.request.league.QuitLeagueRequest;
-import cn.belsator.mny.api.response.LoginResponse;
 import cn.belsator.mny.api.response.league.QuitLeagueResponse;
 import cn.belsator.mny.ui.fragment.MemberListFragment;
 import cn.belsator.mny.utils.NToast;
@@ -81,15 +79,6 @@ public class MyLeagueActivity extends BaseActivity implements MemberListFragment
 
             @Override
             public void onError(Throwable e) {
-                // A refusal (HTTP 4xx other than an expired login) carries its reason in the body.
-                if (e instanceof RetrofitException && ((RetrofitException) e).getKind() == RetrofitException.Kind.HTTP
-                        && ((RetrofitException) e).getResponse().code() != 403) {
-                    try {
-                        NToast.longToast(mContext, ((RetrofitException) e).getErrorBodyAs(LoginResponse.class).getError());
-                        return;
-                    } catch (Exception ignored) {
-                    }
-                }
                 doRxError(e);
             }
 

@@ -313,6 +313,8 @@ public class ProductListFragment extends SwipeRefreshFragment implements ListVie
     @Override
     public void initList(List<Product> postList) {
 
+        // A new first page shows no ticks, so no earlier choice stays selected.
+        selectedList.clear();
         // The adapter receives selectedList itself, so selections made in rows show up in the bulk
         // actions.
         productListAdapter = new ProductListAdapter(this, postList,selectedList);
