@@ -27,7 +27,8 @@ import static stubs.backend.BackendServer.s;
 import static stubs.backend.BackendServer.where;
 
 /**
- * Every answer is {"code":200,"msg":"ok","data":...}. Member levels are role levels: 1 is the leader,
+ * Every answer is {"code":200,"msg":"ok","data":...}; a refusal comes as HTTP 200 too, with its own code and
+ * the reason in "msg" (BackendServer), but for a missing or expired token (403). Member levels are role levels: 1 is the leader,
  * higher numbers rank lower. Levels up to MANAGER_LEVEL edit the announcement, review applications,
  * and remove or re-role members ranking below them. My tasks: 1 未开始, 2 进行中, 3 待审核, 4 已结束
  * (审核通过), 5 未提交, 6 已关闭, 7 已取消; tab 4 of task/my/list holds states 4-7.
