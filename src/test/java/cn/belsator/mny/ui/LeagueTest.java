@@ -134,6 +134,20 @@ public class LeagueTest {
     }
 
     @Test
+    public void reviewAllApplications() {
+        MyLeagueActivity my = openMyLeague();
+        click(my, R.id.review_view);
+        answer("全部通过");
+        waitFor(() -> texts(my).contains("16/20"));
+        assertEquals("审核成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(" 0", ((TextView) my.findViewById(R.id.applyNum)).getText().toString());
+        RecyclerView rv = (RecyclerView) my.findViewById(R.id.list);
+        waitFor(() -> shown(rv).contains("小满茶铺"));
+        assertEquals("成员", role("东湖书店"));
+        assertEquals("", applyNames());
+    }
+
+    @Test
     public void leagueTasks() {
         MyLeagueActivity my = openMyLeague();
         click(my, R.id.my_league);

@@ -5,9 +5,12 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import cn.belsator.mny.R;
+import cn.belsator.mny.api.request.league.AllApprovalRequest;
 import cn.belsator.mny.api.request.league.QuitLeagueRequest;
+import cn.belsator.mny.api.response.league.AllApprovalResponse;
 import cn.belsator.mny.api.response.league.QuitLeagueResponse;
 import cn.belsator.mny.ui.fragment.MemberListFragment;
 import cn.belsator.mny.utils.NToast;
@@ -15,7 +18,8 @@ import cn.belsator.mny.utils.NToast;
 import rx.Subscriber;
 
 /**
- * 我的联盟：承载 MemberListFragment。联盟加载成功后 onLoad 交回联盟id，此后菜单可退出该联盟。
+ * 我的联盟：承载 MemberListFragment。联盟加载成功后 onLoad 交回联盟id，此后菜单可退出该联盟，
+ * 一键审核一栏可全部通过或全部退回该联盟的待审申请。
  */
 public class MyLeagueActivity extends BaseActivity implements MemberListFragment.OnLoadedLeagueListener {
 
@@ -41,6 +45,26 @@ public class MyLeagueActivity extends BaseActivity implements MemberListFragment
     public void onLoad(int id) {
         leagueId = id;
         invalidateOptionsMenu();
+        findViewById(R.id.review_view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(mContext, R.style.AlertDialog)
+                        .setTitle("一键审核")
+                        .setPositiveButton("全部通过", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                allApproval(0);
+                            }
+                        })
+                        .setNegativeButton("全部退回", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                allApproval(1);
+                            }
+                        })
+                        .show();
+            }
+        });
     }
 
     @Override
@@ -87,6 +111,36 @@ public class MyLeagueActivity extends BaseActivity implements MemberListFragment
                 if (response.getCode() == 200) {
                     NToast.shortToast(mContext, "已退出联盟");
                     finish();
+                } else {
+                    NToast.longToast(mContext, response.getMsg());
+                }
+            }
+        });
+    }
+
+    /**
+     * status 0 = 全部通过，1 = 全部退回；成功后重新加载联盟，头部的待审数和成员列表随之更新。
+     */
+    private void allApproval(int status) {
+        AllApprovalRequest request = new AllApprovalRequest();
+        request.setLeagueId(leagueId);
+        request.setStatus(status);
+        leagueAction.allApprovalApply(request).subscribe(new Subscriber<AllApprovalResponse>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                doRxError(e);
+            }
+
+            @Override
+            public void onNext(AllApprovalResponse response) {
+                if (response.getCode() == 200) {
+                    NToast.shortToast(mContext, "审核成功！");
+                    mListFragment.onRefreshing();
                 } else {
                     NToast.longToast(mContext, response.getMsg());
                 }
