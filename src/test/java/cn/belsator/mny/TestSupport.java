@@ -55,9 +55,17 @@ public final class TestSupport {
             }
         }
 
+        /** Takes the stand-in down, as a lost network does: every later call fails to connect. */
+        public void goOffline() {
+            if (server != null) {
+                server.stop();
+                server = null;
+            }
+        }
+
         @Override
         protected void after() {
-            server.stop();
+            goOffline();
         }
     }
 
