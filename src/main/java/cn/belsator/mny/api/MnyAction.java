@@ -484,7 +484,7 @@ public class MnyAction {
      */
     public Observable<UploadResponse> upload(File uploadFile) {
 
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), uploadFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), uploadFile);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", uploadFile.getName(), requestFile);
 
         return apiService.upload(body)

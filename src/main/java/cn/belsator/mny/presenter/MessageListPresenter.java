@@ -67,7 +67,7 @@ public class MessageListPresenter extends MVPPresenter<ListViewInterface<Message
 
     /**
      * Requests the page at pageIndex and appends its messages. isLoadingNextPage stays true until
-     * a reply arrives.
+     * a reply or an error arrives.
      */
     public void loadNextPage() {
         mViewInterface.setSwipeRefreshing(true);
@@ -82,14 +82,14 @@ public class MessageListPresenter extends MVPPresenter<ListViewInterface<Message
                     @Override
                     public void onError(Throwable e) {
                         doRxError(e);
-
+                        mIsLoadingNextPage = false;
                     }
 
                     @Override
                     public void onNext(MessageV2Response.DataBean dataBean) {
-                        List<Message> list = dataBean.getMessageLists();
+                        List<Message> list = dataBean == null ? null : dataBean.getMessageLists();
                         // A short page ends paging. With pageSize 20, 7 messages sets loaded, and
-                        // so does an empty or null list.
+                        // so does an empty or null list or a null DataBean.
                         if (list == null || list.isEmpty() ||
                                 list.size() < pageSize) {
                             loaded = true;
@@ -141,7 +141,7 @@ public class MessageListPresenter extends MVPPresenter<ListViewInterface<Message
                                 loaded = true;
                             }
                             // The received list replaces items, and later pages append to it.
-                            items = list;
+                            items = list != null ? list : new ArrayList<Message>();
                             mViewInterface.initList(items);
                             pageIndex++;
                             mViewInterface.setSwipeRefreshing(false);

@@ -78,6 +78,7 @@ public class OrderListPresenter extends MVPPresenter<ListViewInterface<Order>> {
                     @Override
                     public void onError(Throwable e) {
                         doRxError(e);
+                        mIsLoadingNextPage = false;
 
                     }
 
@@ -125,7 +126,7 @@ public class OrderListPresenter extends MVPPresenter<ListViewInterface<Order>> {
                     @Override
                     public void onNext(List<Order> list) {
                         // The received list replaces datas, and later pages are appended to it.
-                        datas = list;
+                        datas = list != null ? list : new ArrayList<Order>();
                         mViewInterface.initList(datas);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);

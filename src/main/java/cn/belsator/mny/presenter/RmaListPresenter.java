@@ -77,6 +77,7 @@ public class RmaListPresenter extends MVPPresenter<ListViewInterface<Rma>> {
                     @Override
                     public void onError(Throwable e) {
                         doRxError(e);
+                        mIsLoadingNextPage = false;
                     }
 
                     @Override
@@ -122,7 +123,7 @@ public class RmaListPresenter extends MVPPresenter<ListViewInterface<Rma>> {
                     @Override
                     public void onNext(List<Rma> list) {
                         // The received list replaces datas, and later pages are appended to it.
-                        datas = list;
+                        datas = list != null ? list : new ArrayList<Rma>();
                         mViewInterface.initList(datas);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);

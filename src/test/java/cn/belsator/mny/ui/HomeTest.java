@@ -48,6 +48,7 @@ import cn.belsator.mny.api.LeagueAction;
 import cn.belsator.mny.api.MnyAction;
 import cn.belsator.mny.api.request.league.MessageRequest;
 import cn.belsator.mny.api.response.league.Message;
+import cn.belsator.mny.ui.activity.LeagueMainActivity;
 import cn.belsator.mny.ui.activity.MainActivity;
 import cn.belsator.mny.ui.activity.MessageActivity;
 import cn.belsator.mny.ui.activity.MkQrcodeActivity;
@@ -121,6 +122,18 @@ public class HomeTest {
             System.setSecurityManager(before);
         }
         assertTrue(shadowOf(home).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void updateOfferComparesVersionsSegmentBySegment() {
+        // 1.1 is newer than the app's 1.0.0, though "11" is less than "100".
+        standIn("debug/version?version=1.1&mandatoryUpdate=false&description=" + encode("两段版本号的更新"));
+        launch(MainActivity.class);
+        waitFor(() -> dialogTexts(ShadowDialog.getLatestDialog()).contains("两段版本号的更新"));
+        Dialog home = ShadowDialog.getLatestDialog();
+        launch(LeagueMainActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != home);
+        assertTrue(dialogTexts(ShadowDialog.getLatestDialog()).contains("两段版本号的更新"));
     }
 
     @Test

@@ -4,17 +4,30 @@ import static cn.belsator.mny.TestSupport.*;
 import static cn.belsator.mny.ui.ListRows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
+import cn.belsator.mny.App;
 import cn.belsator.mny.R;
 import cn.belsator.mny.api.MnyAction;
 import cn.belsator.mny.api.request.order.OrderDetailRequest;
@@ -23,6 +36,7 @@ import cn.belsator.mny.ui.activity.MainActivity;
 import cn.belsator.mny.ui.activity.OrderActivity;
 import cn.belsator.mny.ui.activity.OrderDetailActivity;
 import cn.belsator.mny.ui.activity.RmaDetailActivity;
+import stubs.backend.BackendServer;
 
 /** 订单管理: the order tabs, the after-sales tab and their detail screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +90,56 @@ public class OrderTest {
         String shown = texts(detail);
         for (String value : new String[]{"SO2026001204", "¥59.00", "普通退货", "待销售人员审核", "纯棉印花T恤"}) {
             assertTrue(value + " not shown in:\n" + shown, shown.contains(value));
+        }
+    }
+
+    @Test
+    public void pickupFooterOnlyOnPickupRowsAndTabsKeepTheirTypeOnRecreation() {
+        ActivityController<OrderActivity> controller = Robolectric.buildActivity(OrderActivity.class).setup();
+        RecyclerView toShip = list(controller.get(), 0);
+        waitFor(() -> toShip.getAdapter().getItemCount() == 6);
+        // Row 0 is a pickup order (sale_order_type 1), row 1 is not; a recycled row is rebound.
+        RecyclerView.ViewHolder pickup = row(toShip, 0);
+        assertEquals(View.VISIBLE, pickup.itemView.findViewById(R.id.list_footer).getVisibility());
+        toShip.getAdapter().bindViewHolder(pickup, 1);
+        assertEquals(View.GONE, pickup.itemView.findViewById(R.id.list_footer).getVisibility());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        Fragment page = controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+        RecyclerView again = page.getView().findViewById(R.id.list);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 6);
+        assertEquals("SO2026001208", rowText(again, 2, R.id.sale_no));
+    }
+
+    @Test
+    public void lostNetworkIsToldOnDetailAndAfterSalesRefreshesAfterAFailedPage() throws Exception {
+        OrderActivity orders = launch(OrderActivity.class);
+        RecyclerView rmas = list(orders, 2);
+        waitFor(() -> rmas.getAdapter().getItemCount() == 21);
+        backend.goOffline();
+        scrollToEnd(rmas);
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.tag.contains("doRxError")));
+
+        launch(OrderDetailActivity.class,
+                new Intent(App.getContext(), OrderDetailActivity.class).putExtra("id", 9002));
+        waitFor(() -> "当前网络连接有问题，请您检查您的网络设置".equals(ShadowToast.getTextOfLatestToast()));
+
+        BackendServer back = startBackend();
+        try {
+            loginSeeded();
+            RecyclerView.Adapter<?> before = rmas.getAdapter();
+            SwipeRefreshLayout layout = (SwipeRefreshLayout) rmas.getParent();
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+            waitFor(() -> rmas.getAdapter() != before && !layout.isRefreshing());
+            assertEquals(21, rmas.getAdapter().getItemCount());
+        } finally {
+            back.stop();
         }
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.belsator.mny.App;
 import cn.belsator.mny.R;
@@ -101,5 +102,19 @@ public class SettingsTest {
         } catch (RetrofitException expected) {
             assertEquals(403, expected.getResponse().code());
         }
+    }
+
+    @Test
+    public void logoutWithoutNetworkSaysSoAndKeepsTheSession() {
+        SettingActivity settings = launch(SettingActivity.class);
+        waitForText(settings, "80001");
+        String token = App.getToken();
+        backend.goOffline();
+        click(settings, R.id.logout_btn);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "当前网络连接有问题，请您检查您的网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(settings.isFinishing());
+        assertEquals(token, App.getToken());
     }
 }

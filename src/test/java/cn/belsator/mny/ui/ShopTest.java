@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -96,6 +97,35 @@ public class ShopTest {
         shop.finish();
         shadowOf(home).receiveResult(toShop, shadowOf(shop).getResultCode(), null);
         waitForText(home, "晨光小铺");
+    }
+
+    @Test
+    public void logoLostOnTheNetworkSaysSoAndClosesTheLoadingDialog() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShopActivity shop = launch(ShopActivity.class);
+        waitForText(shop, "社区里的潮流服饰小店，每周上新。");
+        // The photo is uploaded (its answer waits on the paused main looper), then the network goes
+        // before the logo is saved.
+        takePhoto(shop);
+        Thread.sleep(2000);
+        backend.goOffline();
+        waitFor(() -> NO_NETWORK.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.tag.contains("doRxError")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Now the upload itself fails.
+        takePhoto(shop);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(NO_NETWORK, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static final String NO_NETWORK = "当前网络连接有问题，请您检查您的网络设置";
+
+    private static void takePhoto(ShopActivity shop) throws java.io.IOException {
+        Intent camera = pickPhoto(shop, "拍照");
+        Files.write(Paths.get(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), png(0x3366cc));
+        shadowOf(shop).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opens an UpdateNameActivity from the row, checks the current text, saves the new one. */

@@ -137,24 +137,20 @@ public class LeagueMainActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * 将版本号各段拼接成整数后比较，服务器版本更高时提示更新
+     * 将版本号逐段按数字比较（缺少的段按0计），服务器版本更高时提示更新
      */
     private void compareVersion(String currentVersion, SystemVersionResponse.DataBean data) {
-        StringBuilder sb = new StringBuilder();
         String[] s = data.getVersion().split("\\.");
-        for (int i = 0; i < s.length; i++) {
-            sb.append(s[i]);
-        }
-        String newVersion = sb.toString();
         String[] s2 = currentVersion.split("\\.");
-        sb = new StringBuilder();
-        for (int i = 0; i < s2.length; i++) {
-            sb.append(s2[i]);
-        }
-        String oldVersion = sb.toString();
-
-        if (Integer.parseInt(newVersion) > Integer.parseInt(oldVersion)) {
-            down(data.isMandatoryUpdate());
+        for (int i = 0; i < Math.max(s.length, s2.length); i++) {
+            int newPart = i < s.length ? Integer.parseInt(s[i]) : 0;
+            int oldPart = i < s2.length ? Integer.parseInt(s2[i]) : 0;
+            if (newPart != oldPart) {
+                if (newPart > oldPart) {
+                    down(data.isMandatoryUpdate());
+                }
+                return;
+            }
         }
     }
 

@@ -95,6 +95,7 @@ public class OrderDetailActivity extends BaseActivity {
 
       @Override
       public void onError(Throwable e) {
+        doRxError(e);
       }
 
       @Override

@@ -25,6 +25,7 @@ import cn.belsator.mny.api.response.BaseResponse;
 import cn.belsator.mny.api.response.ShopResponse;
 import cn.belsator.mny.api.response.league.SystemVersionResponse;
 import cn.belsator.mny.ui.widget.LoadDialog;
+import cn.belsator.mny.utils.NToast;
 
 import com.bumptech.glide.Glide;
 
@@ -183,12 +184,13 @@ public class SettingActivity extends BaseActivity {
         leagueAction.logout().subscribe(new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
-
+                LoadDialog.dismiss(mContext);
             }
 
             @Override
             public void onError(Throwable e) {
-
+                LoadDialog.dismiss(mContext);
+                doRxError(e);
             }
 
             @Override
@@ -200,6 +202,8 @@ public class SettingActivity extends BaseActivity {
                     intent.setType("*/*");
                     sendBroadcast(intent);
                     startActivity(new Intent(mContext, LoginActivity.class));
+                } else {
+                    NToast.longToast(mContext, response.getMsg());
                 }
             }
         });
@@ -230,18 +234,17 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void compareVersion(String currentVersion, SystemVersionResponse.DataBean data) {
-        StringBuilder sb = new StringBuilder();
         String[] s = data.getVersion().split("\\.");
-        for (int i = 0; i < s.length; i++) {
-            sb.append(s[i]);
-        }
         String[] s2 = currentVersion.split("\\.");
-        StringBuilder sb2 = new StringBuilder();
-        for (int i = 0; i < s2.length; i++) {
-            sb2.append(s2[i]);
-        }
-        if (Integer.parseInt(sb.toString()) > Integer.parseInt(sb2.toString())) {
-            newVersionImage.setVisibility(View.VISIBLE);
+        for (int i = 0; i < Math.max(s.length, s2.length); i++) {
+            int newPart = i < s.length ? Integer.parseInt(s[i]) : 0;
+            int oldPart = i < s2.length ? Integer.parseInt(s2[i]) : 0;
+            if (newPart != oldPart) {
+                if (newPart > oldPart) {
+                    newVersionImage.setVisibility(View.VISIBLE);
+                }
+                return;
+            }
         }
     }
 

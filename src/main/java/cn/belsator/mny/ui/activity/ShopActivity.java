@@ -23,10 +23,8 @@ import butterknife.ButterKnife;
 
 import cn.belsator.mny.R;
 import cn.belsator.mny.api.MnyAction;
-import cn.belsator.mny.api.RetrofitException;
 import cn.belsator.mny.api.request.EditShopRequest;
 import cn.belsator.mny.api.response.BaseResponse;
-import cn.belsator.mny.api.response.LoginResponse;
 import cn.belsator.mny.api.response.ShopResponse;
 import cn.belsator.mny.api.response.UploadResponse;
 import cn.belsator.mny.ui.widget.BottomMenuDialog;
@@ -39,7 +37,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
-import java.io.IOException;
 
 import rx.Subscriber;
 
@@ -220,14 +217,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        RetrofitException error = (RetrofitException) throwable;
-                        try {
-                            LoginResponse response = error.getErrorBodyAs(LoginResponse.class);
-                            LoadDialog.dismiss(mContext);
-                            NToast.shortToast(mContext, response.getError());
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        LoginActivity.showError(mContext, throwable, "上传失败，请重试");
                     }
 
                     @Override
@@ -251,7 +241,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        LoadDialog.dismiss(mContext);
+                        doRxError(throwable);
                     }
 
                     @Override

@@ -67,8 +67,10 @@ public class OrderListAdapter extends BaseRecyclerAdapter<Order> {
         if(viewHolder instanceof LeagueViewHolder){
             LeagueViewHolder holder = (LeagueViewHolder) viewHolder;
 
-            // Sale order type 1 gets icon_zt2, plus the footer only when type is 1. Type 0 gets
-            // icon_kd. Any other value sets no icon here.
+            // Sale order type 1 gets icon_zt2, plus the footer only when type is 1 (any other row
+            // hides it, since a recycled row may still show it). Type 0 gets icon_kd. Any other
+            // value sets no icon here.
+            holder.list_footer.setVisibility(View.GONE);
             if(item.getSale_order_type() == 1){
                 if(type == 1){
                     holder.list_footer.setVisibility(View.VISIBLE);

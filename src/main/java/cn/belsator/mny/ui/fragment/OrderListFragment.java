@@ -54,8 +54,9 @@ public class OrderListFragment extends SwipeRefreshFragment implements ListViewI
     public static OrderListFragment newInstance(@Nullable Bundle args, int type) {
         OrderListFragment fragment = new OrderListFragment();
         fragment.setArguments(args);
-        // The type comes from the bundle's "type" key and falls back to 0 when the key is absent.
-        int t=args.getInt("type",0);
+        // The type comes from the bundle's "type" key and falls back to 0 when the key or the
+        // bundle is absent.
+        int t=args == null ? 0 : args.getInt("type",0);
         fragment.setType(t);
         return fragment;
     }
@@ -64,6 +65,8 @@ public class OrderListFragment extends SwipeRefreshFragment implements ListViewI
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            // A fragment the system recreates gets only its arguments back, not the field.
+            type = getArguments().getInt("type", type);
         }
         leagueAction = new MnyAction();
         mContext = getContext();

@@ -68,9 +68,9 @@ public class RmaListFragment extends SwipeRefreshFragment implements ListViewInt
     public static RmaListFragment newInstance( @Nullable Bundle args,  int type) {
         RmaListFragment fragment = new RmaListFragment();
         fragment.setArguments(args);
-        // The list type comes from args under the "type" key, 0 when the key is absent; that value
-        // is what setType stores.
-        int t = args.getInt("type",0);
+        // The list type comes from args under the "type" key, 0 when the key or args is absent;
+        // that value is what setType stores.
+        int t = args == null ? 0 : args.getInt("type",0);
         fragment.setType(t);
         return fragment;
     }
@@ -83,6 +83,8 @@ public class RmaListFragment extends SwipeRefreshFragment implements ListViewInt
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            // A fragment the system recreates gets only its arguments back, not the field.
+            type = getArguments().getInt("type", type);
         }
         leagueAction = new MnyAction();
         mContext = getContext();
