@@ -77,6 +77,7 @@ public class LeagueApplyListPresenter extends MVPPresenter<ListViewInterface<App
                     @Override
                     public void onError(Throwable e) {
                         doRxError(e);
+                        mIsLoadingNextPage = false;
                     }
 
                     @Override
@@ -84,7 +85,9 @@ public class LeagueApplyListPresenter extends MVPPresenter<ListViewInterface<App
                         if (askResponses == null || askResponses.isEmpty() || askResponses.size() < pageSize) {
                             loaded = true;
                         }
-                        datas.addAll(askResponses);
+                        if (askResponses != null) {
+                            datas.addAll(askResponses);
+                        }
                         // Passes whether the short page just received ended the list.
                         mViewInterface.refreshList(loaded);
                         pageIndex++;

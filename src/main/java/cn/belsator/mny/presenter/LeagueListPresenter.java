@@ -80,6 +80,7 @@ public class LeagueListPresenter extends MVPPresenter<ListViewInterface<League>>
                     @Override
                     public void onError(Throwable e) {
                         doRxError(e);
+                        mIsLoadingNextPage = false;
                     }
 
                     @Override
@@ -91,10 +92,12 @@ public class LeagueListPresenter extends MVPPresenter<ListViewInterface<League>>
                         }
                         // Appends to the list the view got in initList, so refreshList redraws it
                         // without a new list being passed.
-                        leagues.addAll(askResponses);
+                        if (askResponses != null) {
+                            leagues.addAll(askResponses);
+                        }
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);
-                        // Cleared only on success; after an error the flag stays true.
+                        // Cleared here and on an error, so a refresh is not blocked afterwards.
                         mIsLoadingNextPage = false;
                     }
                 });
@@ -125,7 +128,7 @@ public class LeagueListPresenter extends MVPPresenter<ListViewInterface<League>>
                         }
                         // The response replaces the list and becomes the object that later pages
                         // are added to.
-                        leagues = askResponses;
+                        leagues = askResponses == null ? new ArrayList<League>() : askResponses;
                         mViewInterface.initList(leagues);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);

@@ -66,7 +66,7 @@ public class MemberListPresenter extends MVPPresenter<ListViewInterface<LeagueMe
 
     /**
      * Requests the page at pageIndex and appends it. isLoadingNextPage stays true until that page
-     * arrives.
+     * arrives or the request fails.
      */
     public void loadNextPage(int id) {
         mViewInterface.setSwipeRefreshing(true);
@@ -81,7 +81,7 @@ public class MemberListPresenter extends MVPPresenter<ListViewInterface<LeagueMe
                     @Override
                     public void onError(Throwable e) {
                         doRxError(e);
-
+                        mIsLoadingNextPage = false;
                     }
 
                     @Override
@@ -134,7 +134,7 @@ public class MemberListPresenter extends MVPPresenter<ListViewInterface<LeagueMe
                                 list.size() < pageSize) {
                             loaded = true;
                         }
-                        leagues = list;
+                        leagues = list == null ? new ArrayList<LeagueMember>() : list;
                         mViewInterface.initList(leagues);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);

@@ -5,6 +5,7 @@ import static cn.belsator.mny.ui.LeagueTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -14,7 +15,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.belsator.mny.R;
@@ -28,6 +31,7 @@ import cn.belsator.mny.ui.activity.LeagueDetailActivity;
 import cn.belsator.mny.ui.activity.LeagueMainActivity;
 import cn.belsator.mny.ui.activity.MyLeagueActivity;
 import cn.belsator.mny.ui.activity.SearchLeagueActivity;
+import cn.belsator.mny.ui.fragment.LeagueListFragment;
 
 /** Without a league (the second seeded account): the leagues to join, my applications, search. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +61,11 @@ public class JoinLeagueTest {
         apply.performClick();
         waitFor(() -> shadowOf(apply.getDrawable()).getCreatedFromResId() == R.drawable.list_button_applied);
         assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
-        apply.performClick();
-        waitFor(() -> "您已申请过该联盟，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        ImageView pudong = (ImageView) row(leagues, "浦东好店联盟").findViewById(R.id.apply);
+        pudong.performClick();
+        waitFor(() -> shadowOf(pudong.getDrawable()).getCreatedFromResId() == R.drawable.list_button_applied);
+        pudong.performClick();
+        waitFor(() -> "撤销成功！".equals(ShadowToast.getTextOfLatestToast()));
         row(leagues, "静安精品联盟").findViewById(R.id.apply).performClick();
         waitFor(() -> myApplications().equals("徐汇潮流联盟,静安精品联盟,"));
         loginSeeded();
@@ -81,6 +88,21 @@ public class JoinLeagueTest {
         LeagueDetailActivity detail = next(again, LeagueDetailActivity.class);
         waitForText(detail, "ID 203");
         assertTrue(texts(detail).contains("浦东好店联盟") && texts(detail).contains("7/30"));
+    }
+
+    @Test
+    public void tabsKeepTheirListsOnRecreation() {
+        ActivityController<LeagueActivity> join = Robolectric.buildActivity(LeagueActivity.class).setup();
+        join.recreate();
+        StringBuilder lists = new StringBuilder();
+        for (Fragment f : join.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof LeagueListFragment) {
+                RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.list);
+                waitFor(() -> rv.getAdapter() != null);
+                lists.append(shown(rv));
+            }
+        }
+        assertTrue(lists.toString(), lists.toString().contains("徐汇潮流联盟") && lists.toString().contains("暂无数据"));
     }
 
     @Test

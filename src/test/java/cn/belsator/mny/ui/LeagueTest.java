@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +48,8 @@ import cn.belsator.mny.ui.activity.MyLeagueActivity;
 import cn.belsator.mny.ui.activity.MyLeagueDetailActivity;
 import cn.belsator.mny.ui.activity.MyTaskDetailActivity;
 import cn.belsator.mny.ui.activity.SetAnnouncementActivity;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** My league: header, members, applications, league tasks, announcement and quitting. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +196,39 @@ public class LeagueTest {
         waitFor(member::isFinishing);
         assertEquals("已退出联盟", ShadowToast.getTextOfLatestToast());
         assertEquals(1001, await(new LeagueAction().getMyLeague(new LeaguesSearchRequest(1))).getCode());
+    }
+
+    @Test
+    public void failuresOffline() {
+        Apply pending = await(new LeagueAction().getApplys(new ApplyListRequest(201, 1, 20))).get(0);
+        ApplyMemberActivity apply = launch(ApplyMemberActivity.class,
+                new Intent(App.getContext(), ApplyMemberActivity.class).putExtra("id", pending.getId()));
+        waitForText(apply, pending.getName());
+        backend.goOffline();
+        click(apply, R.id.commit_btn);
+        waitFor(() -> "当前网络连接有问题，请您检查您的网络设置".equals(ShadowToast.getTextOfLatestToast()));
+
+        launch(MyLeagueActivity.class);
+        waitFor(() -> "加载错误，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        launch(MyLeagueDetailActivity.class);
+        waitFor(() -> "加载错误，请重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void leavingBeforeTheLeagueArrives() {
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        try {
+            Robolectric.buildActivity(MyLeagueActivity.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(MyLeagueDetailActivity.class).setup().pause().stop().destroy();
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     /** From the home screen's league hub to my league, once it has loaded. */

@@ -97,13 +97,12 @@ public class ApplyMemberActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        doRxError(e);
                     }
 
                     @Override
                     public void onNext(ApplyResponse detail) {
                         // Only code 200 fills the views; any other code shows the server's msg.
-                        // Network errors are ignored.
                         if (detail.getCode() == 200) {
                            bindView(detail);
                         } else {
@@ -166,7 +165,7 @@ public class ApplyMemberActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        doRxError(throwable);
                     }
 
                     @Override

@@ -79,7 +79,7 @@ public class MemberActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                doRxError(e);
             }
 
             @Override

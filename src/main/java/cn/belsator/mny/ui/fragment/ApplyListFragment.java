@@ -68,9 +68,13 @@ public class ApplyListFragment extends SwipeRefreshFragment implements ListViewI
 
     public static ApplyListFragment newInstance(@Nullable Bundle args, int type) {
         ApplyListFragment fragment = new ApplyListFragment();
+        if (args == null) {
+            args = new Bundle();
+        }
+        args.putInt("type", type);
         fragment.setArguments(args);
-        // type is kept in a field, not in the arguments bundle. The same value is passed to the
-        // first load, refresh and every next page.
+        // type is kept in a field and in the arguments bundle, which a re-created fragment reads
+        // it back from. The same value is passed to the first load, refresh and every next page.
         fragment.setType(type);
         return fragment;
     }
@@ -79,6 +83,7 @@ public class ApplyListFragment extends SwipeRefreshFragment implements ListViewI
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
         }
 
         leagueAction = new LeagueAction();
@@ -183,7 +188,7 @@ public class ApplyListFragment extends SwipeRefreshFragment implements ListViewI
 
             @Override
             public void onError(Throwable throwable) {
-
+                NToast.shortToast(mContext, "审核失败，请重试！");
             }
 
             @Override

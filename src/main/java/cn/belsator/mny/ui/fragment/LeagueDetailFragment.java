@@ -23,6 +23,7 @@ import cn.belsator.mny.api.LeagueAction;
 import cn.belsator.mny.api.request.league.LeaguesSearchRequest;
 import cn.belsator.mny.api.response.league.LeagueDetailResponse;
 import cn.belsator.mny.api.response.league.LeagueMember;
+import cn.belsator.mny.utils.NToast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -98,6 +99,10 @@ public  class LeagueDetailFragment extends BaseFragment {
 
     public static LeagueDetailFragment newInstance(@Nullable Bundle args , int id) {
         LeagueDetailFragment fragment = new LeagueDetailFragment();
+        if (args == null) {
+            args = new Bundle();
+        }
+        args.putInt("id", id);
         fragment.setArguments(args);
         fragment.setLeagueId(id);
         return fragment;
@@ -108,7 +113,7 @@ public  class LeagueDetailFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-
+            leagueId = getArguments().getInt("id", leagueId);
         }
 
 
@@ -143,7 +148,7 @@ public  class LeagueDetailFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                NToast.shortToast(mContext, "加载错误，请重试");
             }
 
             @Override

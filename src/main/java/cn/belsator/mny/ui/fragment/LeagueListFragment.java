@@ -70,8 +70,13 @@ public  class LeagueListFragment extends SwipeRefreshFragment implements ListVie
 
     public static LeagueListFragment newInstance(@Nullable Bundle args, int type) {
         LeagueListFragment fragment = new LeagueListFragment();
-        // The type is stored on the instance, not in the arguments Bundle.
+        // The type is stored on the instance and in the arguments Bundle, which a re-created
+        // fragment reads it back from.
         fragment.setType(type);
+        if (args == null) {
+            args = new Bundle();
+        }
+        args.putInt("type", type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -80,7 +85,7 @@ public  class LeagueListFragment extends SwipeRefreshFragment implements ListVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-
+            type = getArguments().getInt("type", type);
         }
         // Created here so that apply and revoke have it ready by the time a row can be clicked.
         leagueAction = new LeagueAction();
@@ -133,7 +138,7 @@ public  class LeagueListFragment extends SwipeRefreshFragment implements ListVie
                 if(data.isApply()){
                     revoke(itemView, position,data.getId() );
                 }else{
-                    apply(itemView,data.getId());
+                    apply(itemView,data);
                 }
 
             }
@@ -155,10 +160,10 @@ public  class LeagueListFragment extends SwipeRefreshFragment implements ListVie
         setLoaded(mPresenter.isLoaded());
     }
 
-    private void apply(View view, int id ){
+    private void apply(View view, final League league ){
 
         CreateApplyRequest params = new CreateApplyRequest();
-        params.setLeagueId(id);
+        params.setLeagueId(league.getId());
         // The clicked item view must be an ImageView; otherwise this cast throws.
         final ImageView imageView = (ImageView) view;
         leagueAction.createApply(params).subscribe(new Subscriber<CreateApplyResponse>() {
@@ -169,16 +174,18 @@ public  class LeagueListFragment extends SwipeRefreshFragment implements ListVie
 
             @Override
             public void onError(Throwable throwable) {
-
+                NToast.longToast(mContext,"申请失败，请重试！");
             }
 
             @Override
             public void onNext(CreateApplyResponse createApplyResponse) {
 
-                // Only code 200 counts as success and swaps the icon to the applied state. Any
-                // other code shows the server's message instead.
+                // Only code 200 counts as success, marks the league applied (so the next tap
+                // revokes) and swaps the icon to the applied state. Any other code shows the
+                // server's message instead.
                 if(createApplyResponse.getCode() == 200){
                     NToast.longToast(mContext,"申请成功！");
+                    league.setApply(true);
 
                     imageView.setImageResource(R.drawable.list_button_applied);
                 }else{
@@ -204,7 +211,7 @@ public  class LeagueListFragment extends SwipeRefreshFragment implements ListVie
 
             @Override
             public void onError(Throwable throwable) {
-
+                NToast.longToast(mContext,"撤销失败，请重试！");
             }
 
             @Override

@@ -56,6 +56,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows the current user's league header and a paged member list. The host activity must implement
@@ -69,6 +70,7 @@ public class MemberListFragment extends SwipeRefreshFragment implements ListView
     LeagueDetailResponse.DataBean league;
     private MemberListAdapter adapter;
     private MemberListPresenter mPresenter;
+    private Subscription leagueSubscription;
     @BindView(R.id.league_name)
     TextView leagueName;
     @BindView(R.id.member_count)
@@ -147,7 +149,7 @@ public class MemberListFragment extends SwipeRefreshFragment implements ListView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_league_member, container, false);
         ButterKnife.bind(this, rootView);
-        // The loading page shown here is dismissed in getLeague's onCompleted.
+        // The loading page shown here is dismissed in getLeague's onCompleted or onError.
         LoadDialog.showPage(mContext);
         // onNext uses mPresenter, which is only created in onActivityCreated, so the response must
         // arrive after that point.
@@ -170,7 +172,7 @@ public class MemberListFragment extends SwipeRefreshFragment implements ListView
 
     private void getLeague() {
         LeaguesSearchRequest request = new LeaguesSearchRequest(1);
-        leagueAction.getMyLeague(request).subscribe(new Subscriber<LeagueDetailResponse>() {
+        leagueSubscription = leagueAction.getMyLeague(request).subscribe(new Subscriber<LeagueDetailResponse>() {
             @Override
             public void onCompleted() {
                 LoadDialog.dismiss(mContext);
@@ -178,7 +180,8 @@ public class MemberListFragment extends SwipeRefreshFragment implements ListView
 
             @Override
             public void onError(Throwable e) {
-
+                LoadDialog.dismiss(mContext);
+                NToast.shortToast(mContext, "加载错误，请重试");
             }
 
             @Override
@@ -278,6 +281,7 @@ public class MemberListFragment extends SwipeRefreshFragment implements ListView
     public void onDestroyView() {
         super.onDestroyView();
         mPresenter.destroy();
+        leagueSubscription.unsubscribe();
     }
 
     /**
@@ -424,11 +428,13 @@ public class MemberListFragment extends SwipeRefreshFragment implements ListView
                                 }
                             })
                     .show();
+            return true;
         } else if (item.getItemId() > 0 && item.getItemId() < 1000) {
             setRole(currentMember.getId(), item.getItemId());
+            return true;
         }
 
-        return super.onOptionsItemSelected(item);
+        return super.onContextItemSelected(item);
     }
 
     private void setRole(int id, final int level) {
@@ -443,7 +449,7 @@ public class MemberListFragment extends SwipeRefreshFragment implements ListView
 
             @Override
             public void onError(Throwable throwable) {
-
+                NToast.longToast(mContext, "设置失败，请重试！");
             }
 
             @Override
@@ -486,7 +492,7 @@ public class MemberListFragment extends SwipeRefreshFragment implements ListView
 
             @Override
             public void onError(Throwable throwable) {
-
+                NToast.longToast(mContext, "删除失败，请重试！");
             }
 
             @Override

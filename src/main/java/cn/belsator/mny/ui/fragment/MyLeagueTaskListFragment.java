@@ -32,6 +32,7 @@ import cn.belsator.mny.ui.activity.MyTaskDetailActivity;
 import cn.belsator.mny.ui.adapter.BaseRecyclerAdapter;
 import cn.belsator.mny.ui.adapter.MyLeagueTaskListAdapter;
 import cn.belsator.mny.ui.viewInterface.ListViewInterface;
+import cn.belsator.mny.utils.NToast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -39,6 +40,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows league details from getMyLeague in the app bar header, and below them a task list
@@ -51,6 +53,7 @@ public class MyLeagueTaskListFragment extends SwipeRefreshFragment implements Li
     protected LeagueAction leagueAction;
     protected Context mContext;
     private MyLeagueTaskListPresenter mPresenter;
+    private Subscription leagueSubscription;
 
     @BindView((R.id.league_name))
     TextView leagueName;
@@ -126,13 +129,12 @@ public class MyLeagueTaskListFragment extends SwipeRefreshFragment implements Li
 
     /**
      * Started from onCreateView, but onNext calls mPresenter, which is only assigned in
-     * onActivityCreated. The task list is requested only after the league arrives. Errors are
-     * dropped, so after a failure the header keeps its layout values and the list is never
-     * requested.
+     * onActivityCreated. The task list is requested only after the league arrives. An error is
+     * told in a toast; the header then keeps its layout values and the list is not requested.
      */
     private void getLeague() {
         LeaguesSearchRequest request = new LeaguesSearchRequest(1);
-        leagueAction.getMyLeague(request).subscribe(new Subscriber<LeagueDetailResponse>() {
+        leagueSubscription = leagueAction.getMyLeague(request).subscribe(new Subscriber<LeagueDetailResponse>() {
             @Override
             public void onCompleted() {
 
@@ -140,7 +142,7 @@ public class MyLeagueTaskListFragment extends SwipeRefreshFragment implements Li
 
             @Override
             public void onError(Throwable e) {
-
+                NToast.shortToast(mContext, "加载错误，请重试");
             }
 
             @Override
@@ -215,6 +217,7 @@ public class MyLeagueTaskListFragment extends SwipeRefreshFragment implements Li
     public void onDestroyView() {
         super.onDestroyView();
         mPresenter.destroy();
+        leagueSubscription.unsubscribe();
     }
 
     private void setLoaded(boolean loaded) {

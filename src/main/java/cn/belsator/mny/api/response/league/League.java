@@ -46,4 +46,8 @@ public class League {
     public boolean isApply() {
         return apply;
     }
+
+    public void setApply(boolean apply) {
+        this.apply = apply;
+    }
 }
