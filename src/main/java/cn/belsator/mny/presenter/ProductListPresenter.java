@@ -79,7 +79,7 @@ public class ProductListPresenter extends MVPPresenter<ListViewInterface<Product
                             loaded = true;
                         }
                         // The received list replaces products, and loadNextPage appends to it.
-                        products = list;
+                        products = list == null ? new ArrayList<Product>() : list;
                         mViewInterface.initList(products);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);
@@ -89,8 +89,8 @@ public class ProductListPresenter extends MVPPresenter<ListViewInterface<Product
     }
 
     public void loadNextPage(int type) {
-        // Shows the indicator while the page loads. onNext hides it again, but onError leaves it
-        // shown.
+        // Shows the indicator while the page loads. onNext hides it again, and so does doRxError
+        // on an error, which also ends the load so a pull can refresh again.
         mViewInterface.setSwipeRefreshing(true);
         mIsLoadingNextPage = true;
         Subscription sub = action.getProducts(new ProductRequest(pageIndex, pageSize, type))
@@ -102,8 +102,8 @@ public class ProductListPresenter extends MVPPresenter<ListViewInterface<Product
 
                     @Override
                     public void onError(Throwable e) {
+                        mIsLoadingNextPage = false;
                         doRxError(e);
-
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package cn.belsator.mny.ui;
 
 import static cn.belsator.mny.TestSupport.*;
+import static cn.belsator.mny.ui.ProductListTest.OFFLINE;
 import static cn.belsator.mny.ui.ProductListTest.row;
 import static cn.belsator.mny.ui.ProductListTest.rowOf;
 import static org.junit.Assert.*;
@@ -36,9 +37,11 @@ import cn.belsator.mny.App;
 import cn.belsator.mny.R;
 import cn.belsator.mny.api.MnyAction;
 import cn.belsator.mny.api.request.product.ColorRequest;
+import cn.belsator.mny.api.request.product.EditProductRequest;
 import cn.belsator.mny.api.request.product.ProductDetailRequest;
 import cn.belsator.mny.api.response.product.ColorResponse;
 import cn.belsator.mny.api.response.product.ProductDetailResponse;
+import cn.belsator.mny.entity.Brand;
 import cn.belsator.mny.entity.SaleCode;
 import cn.belsator.mny.ui.activity.AddProductActivity;
 import cn.belsator.mny.ui.activity.EditColorActivity;
@@ -147,6 +150,26 @@ public class ProductEditTest {
     }
 
     @Test
+    public void editProductOfUnlistedBrand() {
+        EditProductRequest request = new EditProductRequest();
+        request.setName("Plain Vest");
+        request.setUnit_price("10");
+        request.setPrice("20");
+        request.setCategory_id("3");
+        int id = await(action.addProduct(request)).getId();
+        EditProductActivity edit = launch(EditProductActivity.class,
+                new Intent(App.getContext(), EditProductActivity.class).putExtra("id", id));
+        waitForForm(edit);
+        waitForText(edit, "Plain Vest");
+        Spinner brands = (Spinner) edit.findViewById(R.id.brand_sp);
+        assertEquals(0, brands.getSelectedItemPosition());
+        assertEquals("外套", ((Spinner) edit.findViewById(R.id.cat_sp)).getSelectedItem().toString());
+        click(edit, R.id.commit_btn);
+        waitFor(edit::isFinishing);
+        assertEquals(((Brand) brands.getItemAtPosition(0)).getId(), detail(id).getBrand_id());
+    }
+
+    @Test
     public void addEditAndDeleteColours() throws Exception {
         Intent start = new Intent(App.getContext(), ProductEditInfoActivity.class).putExtra("id", 1012);
         ProductEditInfoActivity info = launch(ProductEditInfoActivity.class, start);
@@ -216,6 +239,30 @@ public class ProductEditTest {
             stored.add(c.getDesc() + " " + pictures(c.getColor_id()));
         }
         assertEquals(Arrays.asList("炭黑 1 new", "米白 2 new"), stored);
+    }
+
+    @Test
+    public void colourFailuresAreTold() throws Exception {
+        int black = detail(1012).getColors().get(0).getColor_id();
+        Intent start = new Intent(App.getContext(), EditColorActivity.class).putExtra("productId", "1012");
+        EditColorActivity add = launch(EditColorActivity.class, start);
+        click(add, R.id.product_img);
+        pickPicture(add, 0x3366cc);
+        // a save and an upload that fail close their dialog and tell why
+        backend.goOffline();
+        click(add, R.id.submit);
+        waitFor(() -> OFFLINE.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(add, R.id.product_img);
+        choosePicture(add, 0x33cc33);
+        waitFor(() -> OFFLINE.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
+        // an existing colour that does not load: told, and the screen with nothing to edit closes
+        ShadowToast.reset();
+        EditColorActivity edit = launch(EditColorActivity.class, new Intent(start).putExtra("id", black));
+        waitFor(edit::isFinishing);
+        assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -289,6 +336,12 @@ public class ProductEditTest {
 
     /** In the open photo menu: gallery, then the gallery returns a picture of one colour; it is uploaded. */
     private static void pickPicture(EditColorActivity activity, int rgb) throws Exception {
+        choosePicture(activity, rgb);
+        waitFor(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The same up to the start of the upload. */
+    private static void choosePicture(EditColorActivity activity, int rgb) throws Exception {
         ShadowToast.reset();
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ArrayList<View> found = new ArrayList<>();
@@ -303,7 +356,6 @@ public class ProductEditTest {
         File file = new File(activity.getCacheDir(), "gallery-" + Integer.toHexString(rgb) + ".png");
         java.nio.file.Files.write(file.toPath(), png(image));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        waitFor(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void addSize(EditColorActivity activity, String size, String stock) {

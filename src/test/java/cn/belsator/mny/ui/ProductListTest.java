@@ -4,6 +4,7 @@ import static cn.belsator.mny.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,10 +18,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.belsator.mny.App;
 import cn.belsator.mny.R;
 import cn.belsator.mny.api.MnyAction;
 import cn.belsator.mny.api.request.product.ChoiceProductRequest;
@@ -87,6 +91,37 @@ public class ProductListTest {
         pull(onSale);
         waitFor(() -> rowNames(onSale).size() == 7);
         assertEquals(names(1), rowNames(onSale));
+
+        // a next page that fails ends its load, so a pull after it still reloads
+        pull(offSale);
+        waitFor(() -> !refreshLayout(offSale).isRefreshing() && rowNames(offSale).size() == 20);
+        backend.goOffline();
+        scrollToBottom(offSale);
+        waitFor(() -> !refreshLayout(offSale).isRefreshing());
+        pull(offSale);
+        waitFor(() -> !refreshLayout(offSale).isRefreshing());
+    }
+
+    @Test
+    public void listsKeepTheirTypeWhenRecreated() {
+        ActivityController<ProductActivity> controller = Robolectric.buildActivity(ProductActivity.class).setup();
+        controller.recreate();
+        for (int type = 1; type <= 3; type++) {
+            assertEquals(names(type), rowNames(list(controller.get(), type)));
+        }
+    }
+
+    @Test
+    public void ticksStayWithTheirProductsWhenRowsAreReused() {
+        RecyclerView onSale = list(launch(ProductActivity.class), 1);
+        int rows = onSale.getAdapter().getItemCount() - 1;
+        ((CheckBox) ListRows.row(onSale, 0).itemView.findViewById(R.id.dis_select)).setChecked(true);
+        // down to the last row and back up, a row at a time, in a list that shows about three
+        for (int k = 0; k < 2 * rows; k++) {
+            int position = k < rows ? k : 2 * rows - 1 - k;
+            View row = ListRows.row(onSale, position).itemView;
+            assertEquals("row " + position, position == 0, ((CheckBox) row.findViewById(R.id.dis_select)).isChecked());
+        }
     }
 
     @Test
@@ -177,7 +212,25 @@ public class ProductListTest {
         assertEquals(Arrays.asList("黑色S6", "黑色M19", "黑色L10", "雾霾蓝S14", "雾霾蓝M23", "雾霾蓝L13"), counts);
     }
 
+    @Test
+    public void restockTellsWhatFails() {
+        Intent start = new Intent(App.getContext(), StockEditActivity.class).putExtra("id", 1002);
+        StockEditActivity stock = launch(StockEditActivity.class, start);
+        waitFor(() -> ((RecyclerView) stock.findViewById(R.id.color_list)).getAdapter() != null);
+        backend.goOffline();
+        // a restock that fails closes its dialog and tells why
+        click(stock, R.id.submit);
+        waitFor(() -> OFFLINE.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(stock.isFinishing());
+        // submitting a product that has not loaded sends nothing
+        click(launch(StockEditActivity.class, start), R.id.submit);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    static final String OFFLINE = "当前网络连接有问题，请您检查您的网络设置";
 
     private List<String> names(int type) {
         List<String> out = new ArrayList<>();

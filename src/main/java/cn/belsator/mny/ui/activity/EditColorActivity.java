@@ -24,10 +24,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.belsator.mny.R;
-import cn.belsator.mny.api.RetrofitException;
 import cn.belsator.mny.api.request.product.ColorRequest;
 import cn.belsator.mny.api.request.product.EditColorRequest;
-import cn.belsator.mny.api.response.LoginResponse;
 import cn.belsator.mny.api.response.MnyResponse;
 import cn.belsator.mny.api.response.UploadResponse;
 import cn.belsator.mny.api.response.product.ColorResponse;
@@ -45,7 +43,6 @@ import cn.belsator.mny.utils.photo.PhotoUtils;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +119,7 @@ public class EditColorActivity extends BaseActivity {
         productId = intent.getStringExtra("productId");
 
         // A new color starts with empty lists. An existing color is bound only once its data
-        // arrives. Errors are ignored, so a failed load binds nothing.
+        // arrives. A failed load is told and closes the screen, which has nothing to edit then.
         if (id <= 0) {
             bindView();
         } else {
@@ -138,7 +135,8 @@ public class EditColorActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    LoginActivity.showError(mContext, e, "获取色码失败");
+                    finish();
                 }
 
                 @Override
@@ -304,7 +302,9 @@ public class EditColorActivity extends BaseActivity {
 
             request.setMainImg(mainImage);
             request.setDetailImg(detailImgId);
-            request.setSaleProperty(salePropertyBeans);
+            // A copy: the deletions added to it below must not enter the shown list, nor be sent
+            // again by a retry after a failed save.
+            request.setSaleProperty(new ArrayList<>(salePropertyBeans));
             request.setProductId(productId);
 
             LoadDialog.show(mContext, "提交中…");
@@ -320,17 +320,9 @@ public class EditColorActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // The failure is treated as a RetrofitException whose error body carries a
-                        // message in the LoginResponse shape. If reading it throws, a generic
-                        // retry toast is shown instead.
-                        RetrofitException error = (RetrofitException) throwable;
-                        try {
-                            LoginResponse response = error.getErrorBodyAs(LoginResponse.class);
-                            LoadDialog.dismiss(mContext);
-                            NToast.shortToast(mContext, response.getError());
-                        } catch (Exception e) {
-                            NToast.longToast(mContext, "操作失败，请重试！");
-                        }
+                        // Closes the dialog and shows the server's message from the error body, or
+                        // the network or generic retry message.
+                        LoginActivity.showError(mContext, throwable, "操作失败，请重试！");
                     }
 
                     @Override
@@ -351,14 +343,7 @@ public class EditColorActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        RetrofitException error = (RetrofitException) throwable;
-                        try {
-                            LoginResponse response = error.getErrorBodyAs(LoginResponse.class);
-                            LoadDialog.dismiss(mContext);
-                            NToast.shortToast(mContext, response.getError());
-                        } catch (Exception e) {
-                            NToast.longToast(mContext, "操作失败，请重试！");
-                        }
+                        LoginActivity.showError(mContext, throwable, "操作失败，请重试！");
                     }
 
                     @Override
@@ -442,14 +427,7 @@ public class EditColorActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-                RetrofitException error = (RetrofitException) throwable;
-                try {
-                    LoginResponse response = error.getErrorBodyAs(LoginResponse.class);
-                    LoadDialog.dismiss(mContext);
-                    NToast.shortToast(mContext, response.getError());
-                } catch (IOException e) {
-                    NToast.shortToast(mContext, "上传失败，请重试");
-                }
+                LoginActivity.showError(mContext, throwable, "上传失败，请重试");
             }
 
             @Override

@@ -98,8 +98,8 @@ public class EditProductActivity extends BaseActivity {
     /**
      * The product detail, brands, categories and tags load independently and can arrive in any
      * order. Each bind step therefore runs both when the product arrives and when its list
-     * arrives, and the later of the two applies the product's selection. Errors from these loads
-     * are ignored.
+     * arrives, and the later of the two applies the product's selection. A failed product load is
+     * told; errors from the list loads are ignored.
      */
     void initView(){
         productId = getIntent().getIntExtra("id",0);
@@ -287,7 +287,7 @@ public class EditProductActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    LoginActivity.showError(mContext, e, "获取商品失败");
                 }
 
                 @Override
@@ -409,8 +409,9 @@ public class EditProductActivity extends BaseActivity {
      *绑定品牌
      */
     void bindBrandId(){
-        // p counts the entries before the one matching the product's brand. With no product or no
-        // list it stays 0 and the first entry is selected.
+        // p counts the entries before the one matching the product's brand. With no product, no
+        // list or no matching entry (a brand removed or unset) it is 0 and the first entry is
+        // selected.
         int p = 0;
         if (currentProduct != null && brands != null) {
             for (Brand brand : brands) {
@@ -419,6 +420,9 @@ public class EditProductActivity extends BaseActivity {
                     break;
                 }
                 p++;
+            }
+            if (p == brands.size()) {
+                p = 0;
             }
         }
         brandSpinner.setSelection(p,true);
@@ -467,6 +471,9 @@ public class EditProductActivity extends BaseActivity {
                     break;
                 }
                 p++;
+            }
+            if (p == cats.size()) {
+                p = 0;
             }
         }
         catSpinner.setSelection(p,true);

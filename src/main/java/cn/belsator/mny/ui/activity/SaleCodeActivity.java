@@ -56,8 +56,8 @@ public class SaleCodeActivity extends BaseActivity{
     }
 
     private void getSalecodes(){
-        // This runs again after every successful add, and each run builds a new layout manager and
-        // adapter rather than updating the old ones.
+        // This runs again after every successful add and failed delete, and each run builds a new
+        // layout manager and adapter rather than updating the old ones.
         action.getSaleCodes().subscribe(new Subscriber<List<SaleCode>>() {
             @Override
             public void onCompleted() {
@@ -94,8 +94,8 @@ public class SaleCodeActivity extends BaseActivity{
 
             @Override
             public void onItemLongClick(View view, int position, final SaleCode data) {
-                // The row disappears at once. The delete request runs afterwards, and its outcome
-                // never puts the row back.
+                // The row disappears at once. The delete request runs afterwards; if it fails, the
+                // list is reloaded, which puts the row back.
                 adapter.removeAt(position);
                 del(data.getId());
             }
@@ -119,7 +119,8 @@ public class SaleCodeActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable e) {
-
+                LoginActivity.showError(mContext, e, "删除失败，请重试！");
+                getSalecodes();
             }
 
             @Override

@@ -63,7 +63,7 @@ public class StockEditActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LoginActivity.showError(mContext, e, "获取商品失败");
                     }
 
                     @Override
@@ -106,8 +106,11 @@ public class StockEditActivity extends BaseActivity {
     void appendInventory() {
         AppendInventoryRequest request=new AppendInventoryRequest();
         List<AppendInventoryRequest.DataBean> datas=new ArrayList<>();
-        // Needs item to be loaded first. One entry is sent per size across all colors, so 2 colors
-        // of 3 sizes each send 6 entries.
+        // Needs item to be loaded first; until then there is nothing to send. One entry is sent
+        // per size across all colors, so 2 colors of 3 sizes each send 6 entries.
+        if (item == null) {
+            return;
+        }
         for(ProductDetailResponse.ColorsBean color:item.getColors()) {
             for(ProductDetailResponse.ColorsBean.SalePropertyBean salePropertyBean:color.getSale_property()) {
                 AppendInventoryRequest.DataBean data=new AppendInventoryRequest.DataBean();
@@ -128,7 +131,7 @@ public class StockEditActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LoginActivity.showError(mContext, e, "提交失败，请重试！");
                     }
 
                     @Override

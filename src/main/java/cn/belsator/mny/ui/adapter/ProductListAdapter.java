@@ -25,6 +25,7 @@ import cn.belsator.mny.ui.activity.StockEditActivity;
 
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,14 +36,13 @@ public class ProductListAdapter extends BaseRecyclerAdapter<Product> {
     private OnItemClickListener mOnItemClickListener;
     /**
      * Ids of products ticked by the row checkboxes. The caller reads the selection from this same
-     * list. Only the Fragment constructor sets it.
+     * list. The Fragment constructor sets the caller's list; with the Activity one it starts empty.
      */
-    private List<Integer> selectProducts;
+    private List<Integer> selectProducts = new ArrayList<>();
 
 
     /**
-     * Keeps products by reference. selectProducts is not set here, but ticking a row's checkbox
-     * writes to it.
+     * Keeps products by reference. The ticks go to this adapter's own selectProducts list.
      */
     public ProductListAdapter(Activity activity, List<Product> products) {
         mContext = activity;
@@ -90,6 +90,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter<Product> {
             // ones hide the share area instead.
             if (product.isPublish_status()){
                 holder.editItem.setVisibility(View.GONE);
+                holder.shareArea.setVisibility(View.VISIBLE);
                 holder.share.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -119,6 +120,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter<Product> {
                     }
                 });
                 holder.shareArea.setVisibility(View.GONE);
+                holder.editItem.setVisibility(View.VISIBLE);
             }
             // The label names the action the button performs: a published item offers 下架, an
             // unpublished one 上架.
@@ -143,8 +145,11 @@ public class ProductListAdapter extends BaseRecyclerAdapter<Product> {
                     mOnItemClickListener.onEditItem(view,position,product);
                 }
             });
-            // Ticking adds the product id and unticking removes it, keeping the shared list in
-            // step with the checkboxes.
+            // A reused row shows its own product's tick; the previous listener is dropped first so
+            // that this does not change the selection. Ticking adds the product id and unticking
+            // removes it, keeping the shared list in step with the checkboxes.
+            holder.select.setOnCheckedChangeListener(null);
+            holder.select.setChecked(selectProducts.contains(product.getProduct_id()));
             holder.select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

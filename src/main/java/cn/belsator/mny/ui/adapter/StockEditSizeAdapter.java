@@ -80,9 +80,12 @@ public class StockEditSizeAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof StockEditSizeAdapter.LeagueViewHolder) {
             final StockEditSizeAdapter.LeagueViewHolder holder = (StockEditSizeAdapter.LeagueViewHolder) viewHolder;
             final ProductDetailResponse.ColorsBean.SalePropertyBean model = mDatas.get(position);
+            // A reused holder still has the watcher of the row it showed before; it goes first, so
+            // neither the setText below nor later edits reach that row's bean.
+            holder.stock.removeTextChangedListener(holder.watcher);
             holder.size.setText(model.getSize());
             holder.stock.setText(String.valueOf(model.getCount()));
-            holder.stock.addTextChangedListener(new TextWatcher() {
+            holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -105,7 +108,8 @@ public class StockEditSizeAdapter extends RecyclerView.Adapter {
                     // null check.
                     mListener.onTextChanged(position, model);
                 }
-            });
+            };
+            holder.stock.addTextChangedListener(holder.watcher);
         }
     }
 
@@ -122,6 +126,9 @@ public class StockEditSizeAdapter extends RecyclerView.Adapter {
 
         @BindView(R.id.size_name)
         TextView size;
+
+        /** The count watcher of the row this holder is bound to. */
+        TextWatcher watcher;
 
 
         public LeagueViewHolder(View itemView) {

@@ -96,11 +96,15 @@ public class CartProductListFragment extends SwipeRefreshFragment implements Lis
     }
 
     /**
-     * The products list is kept in a field rather than in args. onActivityCreated hands it to the
-     * presenter's initData.
+     * The products list is kept in a field and in args, from which a fragment the system recreates
+     * reads it back in onCreate. onActivityCreated hands it to the presenter's initData.
      */
     public static CartProductListFragment newInstance(@Nullable Bundle args, List<Integer> products) {
         CartProductListFragment fragment = new CartProductListFragment();
+        if (args == null) {
+            args = new Bundle();
+        }
+        args.putIntegerArrayList("products", products == null ? null : new ArrayList<Integer>(products));
         fragment.setArguments(args);
         fragment.setProducts(products);
         return fragment;
@@ -110,6 +114,7 @@ public class CartProductListFragment extends SwipeRefreshFragment implements Lis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            products = getArguments().getIntegerArrayList("products");
         }
         action = new MnyAction();
         cartHashMap = new HashMap<>();

@@ -81,11 +81,20 @@ public class ProductListFragment extends SwipeRefreshFragment implements ListVie
      */
     List<Integer> slist;
 
+    /**
+     * Runs the delayed loads; what is still pending is dropped when the view is destroyed.
+     */
+    private final Handler handler = new Handler();
 
 
     public static ProductListFragment newInstance(@Nullable Bundle args, int type) {
         ProductListFragment fragment = new ProductListFragment();
-        // Unlike the order list, type is taken from the parameter, not from the bundle.
+        // type is taken from the parameter and kept in the arguments too, so a list the system
+        // recreates reads it back in onCreate.
+        if (args == null) {
+            args = new Bundle();
+        }
+        args.putInt("type", type);
         fragment.setType(type);
         fragment.setArguments(args);
         return fragment;
@@ -96,7 +105,7 @@ public class ProductListFragment extends SwipeRefreshFragment implements ListVie
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-
+            type = getArguments().getInt("type", type);
         }
         mContext = getContext();
         // Registration happens here so that api is ready before any share dialog opens.
@@ -207,7 +216,7 @@ public class ProductListFragment extends SwipeRefreshFragment implements ListVie
      * The reload runs 3000 ms after a successful up or down change.
      */
     private void initData(){
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mPresenter.initData(type);
@@ -288,7 +297,7 @@ public class ProductListFragment extends SwipeRefreshFragment implements ListVie
         mPresenter.create();
         initView();
         // The first load starts 399 ms after setup.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mPresenter.initData(type);
@@ -300,6 +309,8 @@ public class ProductListFragment extends SwipeRefreshFragment implements ListVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Pending loads would otherwise call the destroyed presenter later.
+        handler.removeCallbacksAndMessages(null);
         mPresenter.destroy();
     }
 
