@@ -77,6 +77,7 @@ public class ExtractListPresenter extends MVPPresenter<ListViewInterface<Extract
                     @Override
                     public void onError(Throwable e) {
                         doRxError(e);
+                        mIsLoadingNextPage = false;
                     }
 
                     @Override
@@ -89,12 +90,14 @@ public class ExtractListPresenter extends MVPPresenter<ListViewInterface<Extract
                         }
                         // Appends to the list the view received in initList, so refreshList
                         // redraws that same list.
-                        items.addAll(extracts);
+                        if (extracts != null) {
+                            items.addAll(extracts);
+                        }
                         // Passes whether the end of the list has been reached.
                         mViewInterface.refreshList(loaded);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);
-                        // Cleared only in onNext; after an error the flag stays true.
+                        // Cleared here and in onError, so a refresh can run after either.
                         mIsLoadingNextPage = false;
                     }
                 });
@@ -124,7 +127,7 @@ public class ExtractListPresenter extends MVPPresenter<ListViewInterface<Extract
                         if(extracts == null || extracts.isEmpty() || extracts.size() < pageSize){
                             loaded = true;
                         }
-                        items = extracts;
+                        items = extracts == null ? new ArrayList<Extract>() : extracts;
                         mViewInterface.initList(items);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);

@@ -79,7 +79,7 @@ public class MyTaskListPresenter extends MVPPresenter<ListViewInterface<Task>> {
                     @Override
                     public void onError(Throwable e) {
                         doRxError(e);
-
+                        mIsLoadingNextPage = false;
                     }
 
                     @Override
@@ -126,7 +126,7 @@ public class MyTaskListPresenter extends MVPPresenter<ListViewInterface<Task>> {
                     @Override
                     public void onNext(List<Task> list) {
                         // The received list replaces datas, and later pages are appended to it.
-                        datas = list;
+                        datas = list == null ? new ArrayList<Task>() : list;
                         mViewInterface.initList(datas);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);

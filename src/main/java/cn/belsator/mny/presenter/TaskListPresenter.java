@@ -78,8 +78,8 @@ public class TaskListPresenter extends MVPPresenter<ListViewInterface<Task>>{
     }
 
     /**
-     * Fetches page pageIndex and appends it to datas. Only onNext advances the index and clears
-     * mIsLoadingNextPage, so both stay as they were when the request errors.
+     * Fetches page pageIndex and appends it to datas. Only onNext advances the index, so it stays
+     * as it was when the request errors; mIsLoadingNextPage is cleared either way.
      */
     public void loadNextPage(int id) {
         mIsLoadingNextPage = true;
@@ -93,6 +93,7 @@ public class TaskListPresenter extends MVPPresenter<ListViewInterface<Task>>{
                     @Override
                     public void onError(Throwable e) {
                         doRxError(e);
+                        mIsLoadingNextPage = false;
                     }
 
                     @Override

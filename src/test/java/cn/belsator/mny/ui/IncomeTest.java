@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -87,6 +88,7 @@ public class IncomeTest {
         type(bind, R.id.card_id_val, "31010119900307002X");
         click(bind, R.id.submit);
         waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertTrue(bind.isFinishing());
         assertEquals(3, shadowOf(bind).getResultCode());
@@ -147,6 +149,7 @@ public class IncomeTest {
         type(add, R.id.code_val, "shop.owner@example.com");
         click(add, R.id.submit);
         waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertTrue(add.isFinishing());
         AlipayActivity after = next(add, AlipayActivity.class);
@@ -228,6 +231,34 @@ public class IncomeTest {
         assertEquals("请先绑定支付宝", ShadowToast.getTextOfLatestToast());
         next(apply, AddAlipayActivity.class);
     }
+
+    @Test
+    public void myIncomeSaysSoWhenTheNetworkIsDown() {
+        backend.goOffline();
+        launch(MyIncomeActivity.class);
+        waitFor(() -> NO_NETWORK.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void applyTakesALoneDotAndAPickBeforeTheAccountsCome() {
+        backend.goOffline();
+        ApplyCashActivity apply = launch(ApplyCashActivity.class);
+        type(apply, R.id.amount, ".");
+        assertEquals("0", text(apply, R.id.procedure_fee));
+        type(apply, R.id.code, "12345");
+        click(apply, R.id.submit);
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+
+        click(apply, R.id.alipay);
+        Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("id", 1));
+        assertEquals("", text(apply, R.id.alipay_account));
+
+        click(apply, R.id.getcode);
+        waitFor(() -> NO_NETWORK.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static final String NO_NETWORK = "当前网络连接有问题，请您检查您的网络设置";
 
     private void verifyIdentity() {
         BindCardIdRequest request = new BindCardIdRequest();

@@ -12,7 +12,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -24,8 +28,10 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +54,7 @@ import cn.belsator.mny.ui.activity.MyTaskDetailActivity;
 import cn.belsator.mny.ui.activity.ShowImageActivity;
 import cn.belsator.mny.ui.activity.TaskActivity;
 import cn.belsator.mny.ui.activity.TaskDetailActivity;
+import cn.belsator.mny.ui.fragment.TaskListFragment;
 
 /** The task pool, receiving a task, my tasks, giving one up and submitting one for review. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +198,8 @@ public class TaskTest {
         View second = ((ViewGroup) detail.findViewById(R.id.au_img_area_first)).getChildAt(1);
         longPressPick(second, "删除");
         assertEquals(5, thumbnails(detail));
+        ImageView rebuilt = (ImageView) ((ViewGroup) detail.findViewById(R.id.au_img_area_first)).getChildAt(0);
+        waitFor(() -> rebuilt.getDrawable() != null);
         ViewGroup rowTwo = (ViewGroup) detail.findViewById(R.id.au_img_area_two);
         assertTrue(rowTwo.getChildAt(2).isShown());
         assertEquals(R.id.upload_two, rowTwo.getChildAt(2).getId());
@@ -198,6 +207,8 @@ public class TaskTest {
         type(detail, R.id.task_au_des, "海报已张贴，群内接龙32人");
         click(detail, R.id.submit_task);
         waitForText(detail, "审核中，请耐心等待");
+        ImageView taskImage = (ImageView) ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.img_area)).getChildAt(0)).getChildAt(0);
+        waitFor(() -> shadowOf(taskImage.getDrawable()).getCreatedFromResId() != R.drawable.img_rw);
         assertEquals(R.drawable.img_dsh, statusImage(detail));
         assertEquals(5, thumbnails(detail));
         MyTaskResponse.DataBean held = myTask(503);
@@ -205,6 +216,61 @@ public class TaskTest {
         assertEquals("海报已张贴，群内接龙32人", held.getReviewInfo().getDescribe());
         assertEquals(5, held.getReviewInfo().getReviewImages().size());
         assertTrue(names(3).contains("社群拼团推广"));
+    }
+
+    @Test
+    public void myTasksOpenOnTheAskedTabAndKeepTheirListsWhenRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTaskActivity.class).putExtra("index", 3);
+        ActivityController<MyTaskActivity> controller = Robolectric.buildActivity(MyTaskActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) controller.get().findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(2, ((TabLayout) controller.get().findViewById(R.id.tabs)).getSelectedTabPosition());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment going = controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        RecyclerView rv = (RecyclerView) going.getView().findViewById(R.id.list);
+        waitFor(() -> rv.getAdapter() != null);
+        row(rv, "到店拓客10位新会员");
+    }
+
+    @Test
+    public void withoutNetworkTaskRequestsShowTheFailureAndFreeTheScreen() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TaskActivity pool = openPool();
+        ViewPager pager = (ViewPager) pool.findViewById(R.id.viewpager);
+        RecyclerView rv = list(pager, 0);
+        TaskDetailActivity task = launch(TaskDetailActivity.class,
+                new Intent(pool, TaskDetailActivity.class).putExtra("id", 311));
+        waitFor(() -> task.findViewById(R.id.submit_area).isShown());
+        MyTaskDetailActivity mine = launch(MyTaskDetailActivity.class,
+                new Intent(pool, MyTaskDetailActivity.class).putExtra("id", 503));
+        waitForText(mine, "提交审核");
+        backend.goOffline();
+        shown(rv);
+
+        click(task, R.id.submit_area);
+        failureShown();
+        click(mine, R.id.task_giveup);
+        answer("确定");
+        failureShown();
+        click(mine, R.id.submit_task);
+        failureShown();
+        addPhoto(mine, "拍照", true);
+        failureShown();
+
+        // Page 2 failed above; a pull to refresh still reloads (and fails, which stops the spinner).
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) pool.findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        ((TaskListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).onRefreshing();
+        waitFor(() -> !swipe.isRefreshing());
+    }
+
+    private static void failureShown() {
+        waitFor(() -> "当前网络连接有问题，请您检查您的网络设置".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
     }
 
     private MyTaskActivity openMyTasks() {

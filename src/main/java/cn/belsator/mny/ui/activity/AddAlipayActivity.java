@@ -74,12 +74,14 @@ public class AddAlipayActivity extends BaseActivity  {
                         LoadDialog.dismiss(mContext);
                         NToast.shortToast(mContext, response.getError());
                     } catch (Exception e) {
+                        LoadDialog.dismiss(mContext);
                         NToast.longToast(mContext, "绑定失败，请重试！");
                     }
                 }
 
                 @Override
                 public void onNext(AddAlipayResponse response) {
+                    LoadDialog.dismiss(mContext);
                     if (response.getCode() == 200) {
                         NToast.longToast(mContext, "绑定成功");
                         // On success the toast stays visible for one second before the account

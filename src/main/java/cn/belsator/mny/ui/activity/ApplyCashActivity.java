@@ -28,8 +28,8 @@ import cn.belsator.mny.im.server.utils.downtime.DownTimerListener;
 import cn.belsator.mny.ui.widget.LoadDialog;
 import cn.belsator.mny.utils.NToast;
 
-import java.io.IOException;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -64,10 +64,10 @@ public class ApplyCashActivity extends BaseActivity implements DownTimerListener
     private String currentAccount;
     private int bankId;
     /**
-     * Filled only by a non-empty result from getAlipayList. onActivityResult looks up the returned
-     * id in this list.
+     * Filled only by a non-empty result from getAlipayList, empty until then. onActivityResult looks
+     * up the returned id in this list.
      */
-    List<Alipay> alipayList;
+    List<Alipay> alipayList = new ArrayList<>();
 
 
     @Override
@@ -188,7 +188,14 @@ public class ApplyCashActivity extends BaseActivity implements DownTimerListener
             NToast.shortToast(mContext, "验证码不能为空");
         } else {
 
-            double n = Double.parseDouble(amount.getText().toString());
+            double n;
+            try {
+                n = Double.parseDouble(amount.getText().toString());
+            } catch (NumberFormatException e) {
+                // A lone "." is not an amount yet.
+                NToast.shortToast(mContext, "请输入正确的提现金额");
+                return;
+            }
             SubmitApplyRequest request = new SubmitApplyRequest();
             request.setBankId(bankId);
             request.setMoney(n);
@@ -268,14 +275,19 @@ public class ApplyCashActivity extends BaseActivity implements DownTimerListener
     }
 
     private void getAmount() {
-        // Empty text resets both fields to "0" without a request. Otherwise both show "计算中…" until
-        // a reply replaces them.
+        // Empty text, or a lone ".", resets both fields to "0" without a request. Otherwise both show
+        // "计算中…" until a reply replaces them.
         if (TextUtils.isEmpty(amount.getText().toString())) {
             initComfee();
         } else {
 
             CommissionFeeRequest request = new CommissionFeeRequest();
-            request.setAmount(new BigDecimal(amount.getText().toString()));
+            try {
+                request.setAmount(new BigDecimal(amount.getText().toString()));
+            } catch (NumberFormatException e) {
+                initComfee();
+                return;
+            }
 
             procedureFee.setText("计算中…");
             amountAccount.setText("计算中…");
@@ -340,15 +352,16 @@ public class ApplyCashActivity extends BaseActivity implements DownTimerListener
 
                 @Override
                 public void onError(Throwable throwable) {
-                    // Shows the server's error message. An IOException while reading the body is
-                    // only logged.
+                    // Shows the server's error message. Without a readable body (no network, for
+                    // one) the error is handed to doRxError.
                     RetrofitException error = (RetrofitException) throwable;
                     try {
                         LoginResponse response = error.getErrorBodyAs(LoginResponse.class);
                         LoadDialog.dismiss(mContext);
                         NToast.longToast(mContext, response.getError());
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        doRxError(throwable);
                     }
                 }
 

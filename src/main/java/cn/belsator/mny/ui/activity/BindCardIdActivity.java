@@ -72,11 +72,13 @@ public class BindCardIdActivity extends BaseActivity {
                             LoadDialog.dismiss(mContext);
                             NToast.shortToast(mContext,response.getError());
                         } catch (Exception e) {
+                            LoadDialog.dismiss(mContext);
                             NToast.longToast(mContext,"绑定失败，请重试！");
                         }
                     }
                     @Override
                     public void onNext(BindCardIdResponse response) {
+                        LoadDialog.dismiss(mContext);
                         // Success is judged by the code in the response body, not by the HTTP
                         // status.
                         if(response.getCode()==200){

@@ -115,7 +115,7 @@ public class MyIncomeActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                doRxError(e);
             }
 
             @Override

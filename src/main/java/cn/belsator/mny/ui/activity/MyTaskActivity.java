@@ -115,9 +115,11 @@ public class MyTaskActivity extends BaseActivity {
         tabLayout.getTabAt(2).setCustomView(getTabView(2));
         tabLayout.getTabAt(3).setCustomView(getTabView(3));
 
-        // This only restyles the tab. It does not select it or move the pager.
+        // Selecting the tab moves the pager to it; the restyle is done here because the listener
+        // that restyles on selection is added later.
         TabLayout.Tab currentTab = tabLayout.getTabAt(index);
         if (currentTab != null) {
+            currentTab.select();
             changeTabSelect(currentTab);
         }
     }

@@ -306,9 +306,8 @@ public class MyTaskDetailActivity extends BaseActivity {
                     }
                 });
 
-                Glide.with(this).load(imgs.get(i)).centerCrop().into(imageView);
                 // Shows the placeholder until Glide delivers the loaded image.
-                imageView.setImageResource(R.drawable.img_rw);
+                Glide.with(this).load(imgs.get(i)).centerCrop().placeholder(R.drawable.img_rw).into(imageView);
 
                 ll_horizontal.addView(imageView);
             }
@@ -351,7 +350,8 @@ public class MyTaskDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-
+                LoadDialog.dismiss(mContext);
+                doRxError(throwable);
             }
 
             @Override
@@ -392,7 +392,8 @@ public class MyTaskDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-
+                LoadDialog.dismiss(mContext);
+                doRxError(throwable);
             }
 
             @Override
@@ -423,7 +424,8 @@ public class MyTaskDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-
+                LoadDialog.dismiss(mContext);
+                doRxError(throwable);
             }
 
             @Override
@@ -463,14 +465,14 @@ public class MyTaskDetailActivity extends BaseActivity {
             imageView.setPadding(12, 12, 12, 12);
             imageView.setLayoutParams(new LinearLayout.LayoutParams(w, w));
 
-            Glide.with(this).load(auImgs.get(i)).centerCrop().into(imageView);
+            Glide.with(this).load(Util.buildImageUrl(auImgs.get(i))).centerCrop().into(imageView);
             final int currentIndex = i;
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     String[] imgss = new String[auImgs.size()];
-                    bindViewImage(currentIndex, auImgs.toArray(imgss), false);
+                    bindViewImage(currentIndex, auImgs.toArray(imgss), true);
                 }
             });
             imageView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -592,8 +594,9 @@ public class MyTaskDetailActivity extends BaseActivity {
     }
 
     /**
-     * Opens the viewer at currentIndex. addImage passes build as true because its thumbnails are
-     * loaded through Util.buildImageUrl. The other callers pass false.
+     * Opens the viewer at currentIndex. addImage and bindAuitImages pass build as true because their
+     * thumbnails are loaded through Util.buildImageUrl (uploads come back as bare file values). The
+     * task images pass false.
      */
     private void bindViewImage(int currentIndex, String[] imgs, boolean build) {
 

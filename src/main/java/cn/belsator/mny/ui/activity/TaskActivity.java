@@ -22,6 +22,7 @@ import cn.belsator.mny.R;
 import cn.belsator.mny.api.response.BaseResponse;
 import cn.belsator.mny.ui.fragment.TaskListFragment;
 import cn.belsator.mny.ui.widget.LoadDialog;
+import cn.belsator.mny.utils.NToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,8 +102,8 @@ public class TaskActivity extends BaseActivity implements TaskListFragment.OnLoa
     }
 
     private void setOrder() {
-        // The dialog closes on error, and also on code 200, after which the icon is flipped
-        // locally without rereading the state.
+        // The dialog closes on any answer or error. On code 200 the icon is flipped locally
+        // without rereading the state; another code shows the server's message.
         LoadDialog.show(mContext);
         leagueAction
                 .setOrderStatus()
@@ -115,13 +116,16 @@ public class TaskActivity extends BaseActivity implements TaskListFragment.OnLoa
                     @Override
                     public void onError(Throwable e) {
                         LoadDialog.dismiss(mContext);
+                        doRxError(e);
                     }
 
                     @Override
                     public void onNext(BaseResponse response) {
+                        LoadDialog.dismiss(mContext);
                         if(response.getCode()==200) {
-                            LoadDialog.dismiss(mContext);
                             setMenuView();
+                        } else {
+                            NToast.shortToast(mContext, response.getMsg());
                         }
                     }
                 });

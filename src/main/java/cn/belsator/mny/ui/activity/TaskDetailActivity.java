@@ -25,7 +25,6 @@ import cn.belsator.mny.utils.NToast;
 
 import com.bumptech.glide.Glide;
 
-import java.io.IOException;
 import java.util.List;
 
 import rx.Subscriber;
@@ -167,10 +166,8 @@ public class TaskDetailActivity extends BaseActivity {
                 // Every thumbnail is w by w with 12 pixels of padding on each side.
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(w, w));
                 imageView.setPadding(12, 12, 12, 12);
-                Glide.with(this).load(imgs.get(i)).centerCrop().into(imageView);
-                // img_rw is set right after the load starts and shows until Glide delivers the
-                // image.
-                imageView.setImageResource(R.drawable.img_rw);
+                // img_rw shows until Glide delivers the image.
+                Glide.with(this).load(imgs.get(i)).centerCrop().placeholder(R.drawable.img_rw).into(imageView);
                 ll_horizontal.addView(imageView);
             }
         }
@@ -205,15 +202,17 @@ public class TaskDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         // Casts the error to RetrofitException and reads its body as
-                        // ReceiveResponse to show the server's message. If reading fails, only the
-                        // stack trace is printed.
+                        // ReceiveResponse to show the server's message. Without a readable body the
+                        // error is handed to doRxError.
                         RetrofitException error = ((RetrofitException) throwable);
                         try {
                             ReceiveResponse response = error.getErrorBodyAs(ReceiveResponse.class);
                             LoadDialog.dismiss(mContext);
                             NToast.shortToast(mContext, response.getMsg());
-                        } catch(IOException e) {
+                        } catch(Exception e) {
                             e.printStackTrace();
+                            LoadDialog.dismiss(mContext);
+                            doRxError(throwable);
                         }
                     }
 

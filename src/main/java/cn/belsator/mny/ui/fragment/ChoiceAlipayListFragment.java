@@ -60,7 +60,9 @@ public class ChoiceAlipayListFragment extends SwipeRefreshFragment implements Li
      */
     public static ChoiceAlipayListFragment newInstance(@Nullable Bundle args, int type) {
         ChoiceAlipayListFragment fragment = new ChoiceAlipayListFragment();
-        fragment.setArguments(args);
+        Bundle arguments = args == null ? new Bundle() : args;
+        arguments.putInt("type", type);
+        fragment.setArguments(arguments);
         fragment.setType(type);
         return fragment;
     }
@@ -69,6 +71,7 @@ public class ChoiceAlipayListFragment extends SwipeRefreshFragment implements Li
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
         }
         leagueAction = new LeagueAction();
         mContext = getContext();

@@ -57,7 +57,9 @@ public class IncomeDetailFragment extends SwipeRefreshFragment implements ListVi
 
     public static IncomeDetailFragment newInstance(@Nullable Bundle args, int type) {
         IncomeDetailFragment fragment = new IncomeDetailFragment();
-        fragment.setArguments(args);
+        Bundle arguments = args == null ? new Bundle() : args;
+        arguments.putInt("type", type);
+        fragment.setArguments(arguments);
         fragment.setType(type);
         return fragment;
     }
@@ -66,6 +68,7 @@ public class IncomeDetailFragment extends SwipeRefreshFragment implements ListVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
         }
         action = new MnyAction();
         mContext = getContext();

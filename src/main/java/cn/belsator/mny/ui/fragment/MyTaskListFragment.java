@@ -61,9 +61,13 @@ public class MyTaskListFragment extends SwipeRefreshFragment implements ListView
 
     public static MyTaskListFragment newInstance(@Nullable Bundle args, int type) {
         MyTaskListFragment fragment = new MyTaskListFragment();
+        if (args == null) {
+            args = new Bundle();
+            args.putInt("type", type);
+        }
         fragment.setArguments(args);
-        // type is read from the "type" entry of args, 0 when absent; the type parameter does not
-        // affect it.
+        // type is read from the "type" entry of args, 0 when absent; the type parameter only
+        // fills args when there are none.
         int savedType = args.getInt("type", 0);
         fragment.setType(savedType);
         return fragment;
@@ -73,7 +77,7 @@ public class MyTaskListFragment extends SwipeRefreshFragment implements ListView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-
+            type = getArguments().getInt("type", type);
 
         }
         leagueAction = new LeagueAction();

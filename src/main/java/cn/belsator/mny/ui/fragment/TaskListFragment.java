@@ -93,7 +93,9 @@ public class TaskListFragment extends SwipeRefreshFragment implements ListViewIn
      */
     public static TaskListFragment newInstance( @Nullable Bundle args,  int type) {
         TaskListFragment fragment = new TaskListFragment();
-        fragment.setArguments(args);
+        Bundle arguments = args == null ? new Bundle() : args;
+        arguments.putInt("type", type);
+        fragment.setArguments(arguments);
         fragment.setType(type);
         return fragment;
     }
@@ -106,6 +108,7 @@ public class TaskListFragment extends SwipeRefreshFragment implements ListViewIn
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
         }
         leagueAction = new LeagueAction();
         mContext = getContext();
