@@ -89,7 +89,7 @@ public class AlipayListPresenter extends MVPPresenter<ListViewInterface<Alipay>>
                     public void onNext(List<Alipay> mnys) {
                         // The response replaces the list and counts as the whole result, so loaded
                         // is set with no page-size check.
-                        items = mnys;
+                        items = mnys == null ? new ArrayList<Alipay>() : mnys;
                         mViewInterface.initList(items);
                         loaded = true;
                         mViewInterface.setSwipeRefreshing(false);

@@ -96,7 +96,7 @@ public class CartProductListPresenter extends MVPPresenter<ListViewInterface<Car
                     public void onNext(List<CartProductResponse> mnys) {
                         // The response becomes the backing list, so hasData() reports on it
                         // directly. loaded is set because one response is the whole result.
-                        items = mnys;
+                        items = mnys == null ? new ArrayList<CartProductResponse>() : mnys;
                         mViewInterface.initList(items);
                         loaded = true;
                         mViewInterface.setSwipeRefreshing(false);

@@ -77,7 +77,7 @@ public class IncomeDetailPresenter extends MVPPresenter<ListViewInterface<Income
                         }
                         // The response replaces the list, so hasData() reflects only the latest
                         // response.
-                        incomes = datas;
+                        incomes = datas == null ? new ArrayList<IncomeDetail>() : datas;
                         mViewInterface.initList(incomes);
                         // Advanced on every response even though the request never sends it.
                         pageIndex++;

@@ -77,7 +77,7 @@ public class IncomeListPresenter extends MVPPresenter<ListViewInterface<Income>>
                         }
                         // The response becomes the list that later pages append to, and it is the
                         // same object handed to initList.
-                        incomes = datas;
+                        incomes = datas == null ? new ArrayList<Income>() : datas;
                         mViewInterface.initList(incomes);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);
@@ -104,6 +104,7 @@ public class IncomeListPresenter extends MVPPresenter<ListViewInterface<Income>>
                     @Override
                     public void onError(Throwable e) {
                         doRxError(e);
+                        mIsLoadingNextPage = false;
                     }
 
                     @Override
@@ -112,11 +113,13 @@ public class IncomeListPresenter extends MVPPresenter<ListViewInterface<Income>>
                             loaded = true;
                         }
                         // Appends in place, so the view's list grows without a new initList call.
-                        incomes.addAll(moneyRecords);
+                        if (moneyRecords != null) {
+                            incomes.addAll(moneyRecords);
+                        }
                         mViewInterface.refreshList(loaded);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);
-                        // Cleared only on success; after an error the flag stays true.
+                        // Cleared here and on an error, so a refresh is not blocked afterwards.
                         mIsLoadingNextPage = false;
                     }
                 });

@@ -89,7 +89,7 @@ public class MyLeagueTaskListPresenter extends MVPPresenter<ListViewInterface<Ta
 
                     @Override
                     public void onNext(List<Task> list) {
-                        datas = list;
+                        datas = list == null ? new ArrayList<Task>() : list;
                         mViewInterface.initList(datas);
                         // pageIndex is counted but no request in this class reads it.
                         pageIndex++;
