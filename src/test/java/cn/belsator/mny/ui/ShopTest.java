@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -106,9 +110,17 @@ public class ShopTest {
         waitForText(shop, "社区里的潮流服饰小店，每周上新。");
         // The photo is uploaded (its answer waits on the paused main looper), then the network goes
         // before the logo is saved.
-        takePhoto(shop);
-        Thread.sleep(2000);
-        backend.goOffline();
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        try {
+            takePhoto(shop);
+            io.triggerActions();
+            backend.goOffline();
+            shadowOf(Looper.getMainLooper()).idle();
+            io.triggerActions();
+        } finally {
+            RxJavaHooks.reset();
+        }
         waitFor(() -> NO_NETWORK.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.tag.contains("doRxError")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
