@@ -60,9 +60,11 @@ public class ChoiceAlipayListFragment extends SwipeRefreshFragment implements Li
      */
     public static ChoiceAlipayListFragment newInstance(@Nullable Bundle args, int type) {
         ChoiceAlipayListFragment fragment = new ChoiceAlipayListFragment();
-        Bundle arguments = args == null ? new Bundle() : args;
-        arguments.putInt("type", type);
-        fragment.setArguments(arguments);
+        if (args == null) {
+            args = new Bundle();
+        }
+        args.putInt("type", type);
+        fragment.setArguments(args);
         fragment.setType(type);
         return fragment;
     }

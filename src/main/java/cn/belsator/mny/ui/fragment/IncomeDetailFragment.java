@@ -57,9 +57,11 @@ public class IncomeDetailFragment extends SwipeRefreshFragment implements ListVi
 
     public static IncomeDetailFragment newInstance(@Nullable Bundle args, int type) {
         IncomeDetailFragment fragment = new IncomeDetailFragment();
-        Bundle arguments = args == null ? new Bundle() : args;
-        arguments.putInt("type", type);
-        fragment.setArguments(arguments);
+        if (args == null) {
+            args = new Bundle();
+        }
+        args.putInt("type", type);
+        fragment.setArguments(args);
         fragment.setType(type);
         return fragment;
     }

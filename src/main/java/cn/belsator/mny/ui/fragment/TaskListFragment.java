@@ -93,9 +93,11 @@ public class TaskListFragment extends SwipeRefreshFragment implements ListViewIn
      */
     public static TaskListFragment newInstance( @Nullable Bundle args,  int type) {
         TaskListFragment fragment = new TaskListFragment();
-        Bundle arguments = args == null ? new Bundle() : args;
-        arguments.putInt("type", type);
-        fragment.setArguments(arguments);
+        if (args == null) {
+            args = new Bundle();
+        }
+        args.putInt("type", type);
+        fragment.setArguments(args);
         fragment.setType(type);
         return fragment;
     }
