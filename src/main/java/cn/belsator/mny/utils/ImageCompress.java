@@ -102,7 +102,7 @@ public class ImageCompress {
             ExifInterface exif;
             if ("file".equals(uri.getScheme())) {
                 exif = new ExifInterface(uri.getPath());
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try (InputStream in = open(resolver, uri)) {
                     if (in == null) {
                         return 0;
