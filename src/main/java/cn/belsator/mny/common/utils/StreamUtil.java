@@ -34,14 +34,14 @@ public final class StreamUtil {
 		// The parent directory must exist or be created; otherwise nothing is copied and the
 		// result is false.
 		if (target_dir.exists()||target_dir.mkdirs()){
-			BufferedInputStream id=null;
+			BufferedInputStream is=null;
 			BufferedOutputStream os=null;
 			try {
-				id = new BufferedInputStream(new FileInputStream(srcFile));
+				is = new BufferedInputStream(new FileInputStream(srcFile));
 				os = new BufferedOutputStream(new FileOutputStream(saveFile));
 				byte[] bytes = new byte[4096];
 				int len;
-				while ((len = id.read(bytes))!=-1){
+				while ((len = is.read(bytes))!=-1){
 					os.write(bytes,0,len);
 				}
 				os.flush();
@@ -51,7 +51,7 @@ public final class StreamUtil {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}finally {
-				close(id,os);
+				close(is,os);
 			}
 		}
 		return b;
