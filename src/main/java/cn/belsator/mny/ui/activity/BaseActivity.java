@@ -163,9 +163,6 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param enableBack
      */
     public void setTitle(int titleId, boolean enableBack) {
-        if (enableBack) {
-            ActionBar actionBar = getSupportActionBar();
-        }
         setTitle(getString(titleId), enableBack);
     }
 
