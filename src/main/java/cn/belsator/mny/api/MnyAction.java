@@ -189,8 +189,8 @@ public class MnyAction {
         return apiService.getIncomeDetail(request)
                 .map(new Func1<IncomeDetailResponse, List<IncomeDetail>>() {
                     @Override
-                    public List<IncomeDetail> call(IncomeDetailResponse incomeResponse) {
-                        return incomeResponse.getItems();
+                    public List<IncomeDetail> call(IncomeDetailResponse incomeDetailResponse) {
+                        return incomeDetailResponse.getItems();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
