@@ -13,19 +13,19 @@ import cn.belsator.mny.R;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131165479;
+  private View mlmView;
 
-  private View view2131165529;
+  private View productView;
 
-  private View view2131165502;
+  private View orderView;
 
-  private View view2131165416;
+  private View incomeView;
 
-  private View view2131165542;
+  private View qrcodeView;
 
-  private View view2131165614;
+  private View shopMainImgView;
 
-  private View view2131165604;
+  private View shareShopTxtView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -38,7 +38,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.mlm, "method 'goMlm'");
-    view2131165479 = view;
+    mlmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -46,7 +46,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.product, "method 'goProduct'");
-    view2131165529 = view;
+    productView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -54,7 +54,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.order, "method 'goOrder'");
-    view2131165502 = view;
+    orderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -62,7 +62,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.income, "method 'goIncome'");
-    view2131165416 = view;
+    incomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -70,7 +70,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qrcode, "method 'goMkId'");
-    view2131165542 = view;
+    qrcodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -78,7 +78,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shop_main_img, "method 'goShop'");
-    view2131165614 = view;
+    shopMainImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -86,7 +86,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.share_shop_txt, "method 'goShare'");
-    view2131165604 = view;
+    shareShopTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -102,19 +102,19 @@ public class MainActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    view2131165479.setOnClickListener(null);
-    view2131165479 = null;
-    view2131165529.setOnClickListener(null);
-    view2131165529 = null;
-    view2131165502.setOnClickListener(null);
-    view2131165502 = null;
-    view2131165416.setOnClickListener(null);
-    view2131165416 = null;
-    view2131165542.setOnClickListener(null);
-    view2131165542 = null;
-    view2131165614.setOnClickListener(null);
-    view2131165614 = null;
-    view2131165604.setOnClickListener(null);
-    view2131165604 = null;
+    mlmView.setOnClickListener(null);
+    mlmView = null;
+    productView.setOnClickListener(null);
+    productView = null;
+    orderView.setOnClickListener(null);
+    orderView = null;
+    incomeView.setOnClickListener(null);
+    incomeView = null;
+    qrcodeView.setOnClickListener(null);
+    qrcodeView = null;
+    shopMainImgView.setOnClickListener(null);
+    shopMainImgView = null;
+    shareShopTxtView.setOnClickListener(null);
+    shareShopTxtView = null;
   }
 }
