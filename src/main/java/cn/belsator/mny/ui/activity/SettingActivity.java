@@ -273,7 +273,7 @@ public class SettingActivity extends BaseActivity {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setDescription("V" + versionData.getVersion());
         request.setTitle("发现新版本，请更新！");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }

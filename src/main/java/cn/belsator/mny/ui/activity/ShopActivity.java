@@ -173,12 +173,12 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // photo capture, pick and crop results
-            case 2:
-            case 3:
-            case 4:
+            case PhotoUtils.CROP_PICTURE:
+            case PhotoUtils.TAKE_PICTURE:
+            case PhotoUtils.SELECT_PICTURE:
                 photoUtils.onActivityResult(this, requestCode, resultCode, data);
                 break;
-            case 101:
+            case REQUEST_CODE_ASK_PERMISSIONS:
                 getShop();
                 break;
         }
