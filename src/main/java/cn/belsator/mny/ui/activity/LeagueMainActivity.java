@@ -166,13 +166,13 @@ public class LeagueMainActivity extends BaseActivity implements View.OnClickList
             alert.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    final Button positionButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-                    positionButton.setOnClickListener(new View.OnClickListener() {
+                    final Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                    positiveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             requestPer();
                             downloadApk();
-                            positionButton.setText("正在下载升级包…");
+                            positiveButton.setText("正在下载升级包…");
                         }
                     });
 

@@ -363,13 +363,13 @@ public class MainActivity extends BaseActivity {
             alert.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    final Button positionButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-                    positionButton.setOnClickListener(new View.OnClickListener() {
+                    final Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                    positiveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             requestPer();
                             downloadApk();
-                            positionButton.setText("正在下载升级包…");
+                            positiveButton.setText("正在下载升级包…");
                         }
                     });
 
