@@ -100,8 +100,8 @@ public class MessageListFragment extends SwipeRefreshFragment implements ListVie
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        RecyclerView.OnScrollListener itemTouchHelper = getScrollToBottomListener(linearLayoutManager);
-        recyclerView.addOnScrollListener(itemTouchHelper);
+        RecyclerView.OnScrollListener scrollListener = getScrollToBottomListener(linearLayoutManager);
+        recyclerView.addOnScrollListener(scrollListener);
 
     }
 
@@ -124,13 +124,13 @@ public class MessageListFragment extends SwipeRefreshFragment implements ListVie
 
 
     private void setEmpty(RecyclerView view) {
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
-        adapter.setFooterView(header);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
+        adapter.setFooterView(footer);
     }
 
     private void setFooter(RecyclerView view) {
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.item_footer, view, false);
-        adapter.setFooterView(header);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.item_footer, view, false);
+        adapter.setFooterView(footer);
     }
 
     @Override
