@@ -68,7 +68,7 @@ public class BindCardIdActivity extends BaseActivity {
                     public void onError(Throwable throwable) {
                         RetrofitException error = (RetrofitException) throwable;
                         try {
-                            LoginResponse response = (LoginResponse) error.getErrorBodyAs(LoginResponse.class);
+                            LoginResponse response = error.getErrorBodyAs(LoginResponse.class);
                             LoadDialog.dismiss(mContext);
                             NToast.shortToast(mContext,response.getError());
                         } catch (Exception e) {
