@@ -83,10 +83,10 @@ public class ApplyCashActivity extends BaseActivity implements DownTimerListener
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Accepts -1 (Activity.RESULT_OK) and 2 from the picker. Any other result code leaves the
+        // Accepts RESULT_OK and 2 from the picker. Any other result code leaves the
         // current account unchanged.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
             case 2:
                 // A missing extra gives 0. If no entry has the id, the previous selection stays.
                 int id = data.getIntExtra("id", 0);

@@ -84,10 +84,10 @@ public class MyIncomeActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Switches on resultCode, not requestCode. -1 (RESULT_OK) and 2 reload the amounts, 3
+        // Switches on resultCode, not requestCode. RESULT_OK and 2 reload the amounts, 3
         // reloads card state, and other codes do nothing.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
             case 2:
                 getAmount();
                 break;
