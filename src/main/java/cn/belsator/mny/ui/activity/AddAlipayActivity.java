@@ -102,8 +102,7 @@ public class AddAlipayActivity extends BaseActivity  {
         } catch (Exception ex) {
             // Catches exceptions thrown while building or starting the request. Failures of the
             // request itself arrive in onError.
-            String fc = ex.toString();
-            NToast.longToast(mContext, fc);
+            NToast.longToast(mContext, ex.toString());
         }
     }
 }

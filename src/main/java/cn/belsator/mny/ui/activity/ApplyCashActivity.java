@@ -237,8 +237,7 @@ public class ApplyCashActivity extends BaseActivity implements DownTimerListener
                 });
 
             } catch (Exception ex) {
-                String fc = ex.toString();
-                NToast.longToast(mContext, fc);
+                NToast.longToast(mContext, ex.toString());
             }
 
 

@@ -102,8 +102,7 @@ public class BindCardIdActivity extends BaseActivity {
                     }
                 });
             } catch (Exception ex) {
-                String fc = ex.toString();
-                NToast.longToast(mContext, fc);
+                NToast.longToast(mContext, ex.toString());
             }
         }
     }
