@@ -90,7 +90,7 @@ public class MemberListFragment extends SwipeRefreshFragment implements ListView
     @BindView(R.id.applyNum)
     TextView applyNum;
     @BindView(R.id.edit_anc)
-    LinearLayout editNac;
+    LinearLayout editAnc;
     @BindView(R.id.review_view)
     LinearLayout review;
     @BindView(R.id.level)
@@ -237,7 +237,7 @@ public class MemberListFragment extends SwipeRefreshFragment implements ListView
         // These panels are only ever made visible here, so a later refresh with the flag off
         // leaves them showing.
         if (league.getData().isChangeNotice()) {
-            editNac.setVisibility(View.VISIBLE);
+            editAnc.setVisibility(View.VISIBLE);
         }
         if (league.getData().isReviewBtn()) {
             review.setVisibility(View.VISIBLE);

@@ -53,8 +53,8 @@ public class MemberListFragment_ViewBinding implements Unbinder {
       }
     });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.edit_anc, "field 'editNac' and method 'goEditAnc'");
-    target.editNac = Utils.castView(view, R.id.edit_anc, "field 'editNac'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.edit_anc, "field 'editAnc' and method 'goEditAnc'");
+    target.editAnc = Utils.castView(view, R.id.edit_anc, "field 'editAnc'", LinearLayout.class);
     editAncView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class MemberListFragment_ViewBinding implements Unbinder {
     target.expPro = null;
     target.applyNum = null;
     target.recyclerView = null;
-    target.editNac = null;
+    target.editAnc = null;
     target.review = null;
     target.level = null;
     target.contentPanel = null;
