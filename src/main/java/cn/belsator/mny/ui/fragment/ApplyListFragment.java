@@ -53,29 +53,29 @@ public class ApplyListFragment extends SwipeRefreshFragment implements ListViewI
 
     private ApplyListAdapter adapter;
 
-    private int type;
+    private int leagueId;
 
     @BindView(R.id.list)
     RecyclerView recyclerView;
 
-    public int getType() {
-        return type;
+    public int getLeagueId() {
+        return leagueId;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setLeagueId(int leagueId) {
+        this.leagueId = leagueId;
     }
 
-    public static ApplyListFragment newInstance(@Nullable Bundle args, int type) {
+    public static ApplyListFragment newInstance(@Nullable Bundle args, int leagueId) {
         ApplyListFragment fragment = new ApplyListFragment();
         if (args == null) {
             args = new Bundle();
         }
-        args.putInt("type", type);
+        args.putInt("type", leagueId);
         fragment.setArguments(args);
-        // type is kept in a field and in the arguments bundle, which a re-created fragment reads
+        // leagueId is kept in a field and in the arguments bundle, which a re-created fragment reads
         // it back from. The same value is passed to the first load, refresh and every next page.
-        fragment.setType(type);
+        fragment.setLeagueId(leagueId);
         return fragment;
     }
 
@@ -83,7 +83,7 @@ public class ApplyListFragment extends SwipeRefreshFragment implements ListViewI
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            type = getArguments().getInt("type", type);
+            leagueId = getArguments().getInt("type", leagueId);
         }
 
         leagueAction = new LeagueAction();
@@ -126,7 +126,7 @@ public class ApplyListFragment extends SwipeRefreshFragment implements ListViewI
         mPresenter.create();
         initView();
 
-        mPresenter.initData(type);
+        mPresenter.initData(leagueId);
 
     }
 
@@ -251,7 +251,7 @@ public class ApplyListFragment extends SwipeRefreshFragment implements ListViewI
     @Override
     public void onRefreshing() {
         if (!mPresenter.isLoadingNextPage()) {
-            mPresenter.initData(type);
+            mPresenter.initData(leagueId);
         }
     }
 
@@ -273,7 +273,7 @@ public class ApplyListFragment extends SwipeRefreshFragment implements ListViewI
                 // again.
                 if (!mSwipeRefreshLayout.isRefreshing() && atBottom && !mPresenter.isLoaded()) {
                     Log.e("onScrolled=>", "refresh.... ");
-                    mPresenter.loadNextPage(type);
+                    mPresenter.loadNextPage(leagueId);
                 }
             }
 
