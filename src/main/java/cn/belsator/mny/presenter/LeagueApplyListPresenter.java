@@ -81,12 +81,12 @@ public class LeagueApplyListPresenter extends MVPPresenter<ListViewInterface<App
                     }
 
                     @Override
-                    public void onNext(List<Apply> askResponses) {
-                        if (askResponses == null || askResponses.isEmpty() || askResponses.size() < pageSize) {
+                    public void onNext(List<Apply> list) {
+                        if (list == null || list.isEmpty() || list.size() < pageSize) {
                             loaded = true;
                         }
-                        if (askResponses != null) {
-                            datas.addAll(askResponses);
+                        if (list != null) {
+                            datas.addAll(list);
                         }
                         // Passes whether the short page just received ended the list.
                         mViewInterface.refreshList(loaded);
@@ -116,12 +116,12 @@ public class LeagueApplyListPresenter extends MVPPresenter<ListViewInterface<App
                     }
 
                     @Override
-                    public void onNext(List<Apply> askResponses) {
-                        if (askResponses == null || askResponses.isEmpty() || askResponses.size() < pageSize) {
+                    public void onNext(List<Apply> list) {
+                        if (list == null || list.isEmpty() || list.size() < pageSize) {
                             loaded = true;
                         }
                         // The first page becomes the list that later pages append to.
-                        datas = askResponses == null ? new ArrayList<Apply>() : askResponses;
+                        datas = list == null ? new ArrayList<Apply>() : list;
                         mViewInterface.initList(datas);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);

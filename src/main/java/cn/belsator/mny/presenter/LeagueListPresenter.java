@@ -84,16 +84,16 @@ public class LeagueListPresenter extends MVPPresenter<ListViewInterface<League>>
                     }
 
                     @Override
-                    public void onNext(List<League> askResponses) {
+                    public void onNext(List<League> list) {
                         // With pageSize 20, a page of 20 leaves more to load, while 0 to 19
                         // entries end paging.
-                        if (askResponses == null || askResponses.isEmpty() || askResponses.size() < pageSize) {
+                        if (list == null || list.isEmpty() || list.size() < pageSize) {
                             loaded = true;
                         }
                         // Appends to the list the view got in initList, so refreshList redraws it
                         // without a new list being passed.
-                        if (askResponses != null) {
-                            leagues.addAll(askResponses);
+                        if (list != null) {
+                            leagues.addAll(list);
                         }
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);
@@ -122,13 +122,13 @@ public class LeagueListPresenter extends MVPPresenter<ListViewInterface<League>>
                     }
 
                     @Override
-                    public void onNext(List<League> askResponses) {
-                        if (askResponses == null || askResponses.isEmpty() || askResponses.size() < pageSize) {
+                    public void onNext(List<League> list) {
+                        if (list == null || list.isEmpty() || list.size() < pageSize) {
                             loaded = true;
                         }
                         // The response replaces the list and becomes the object that later pages
                         // are added to.
-                        leagues = askResponses == null ? new ArrayList<League>() : askResponses;
+                        leagues = list == null ? new ArrayList<League>() : list;
                         mViewInterface.initList(leagues);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);
