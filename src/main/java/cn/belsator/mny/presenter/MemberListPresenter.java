@@ -19,7 +19,7 @@ public class MemberListPresenter extends MVPPresenter<ListViewInterface<LeagueMe
 
     private static final int pageSize = 20;
 
-    private List<LeagueMember> leagues = new ArrayList<>();
+    private List<LeagueMember> members = new ArrayList<>();
     private int pageIndex = 1;
     private int type = 1;
     private boolean mIsLoadingNextPage = false;
@@ -93,7 +93,7 @@ public class MemberListPresenter extends MVPPresenter<ListViewInterface<LeagueMe
                             loaded = true;
                         }
                         if (list != null) {
-                            leagues.addAll(list);
+                            members.addAll(list);
                         }
                         mViewInterface.refreshList(loaded);
                         // Advances only after a page is received, so a failed request leaves
@@ -108,11 +108,11 @@ public class MemberListPresenter extends MVPPresenter<ListViewInterface<LeagueMe
     }
 
     public boolean hasData() {
-        return !leagues.isEmpty();
+        return !members.isEmpty();
     }
 
     /**
-     * The first-page reply becomes leagues, and later pages are appended to that same list.
+     * The first-page reply becomes members, and later pages are appended to that same list.
      */
     private Subscription getListSub(int id) {
         return action.getLeagueMembers(new MemberRequest(id, pageIndex, pageSize))
@@ -134,8 +134,8 @@ public class MemberListPresenter extends MVPPresenter<ListViewInterface<LeagueMe
                                 list.size() < pageSize) {
                             loaded = true;
                         }
-                        leagues = list == null ? new ArrayList<LeagueMember>() : list;
-                        mViewInterface.initList(leagues);
+                        members = list == null ? new ArrayList<LeagueMember>() : list;
+                        mViewInterface.initList(members);
                         pageIndex++;
                         mViewInterface.setSwipeRefreshing(false);
 
