@@ -215,17 +215,17 @@ public  class LeagueListFragment extends SwipeRefreshFragment implements ListVie
             }
 
             @Override
-            public void onNext(RevokeApplyResponse createApplyResponse) {
+            public void onNext(RevokeApplyResponse revokeApplyResponse) {
 
                 // On success the row at the position captured when it was clicked is removed from
                 // the adapter. Any other code shows the server's message.
-                if(createApplyResponse.getCode() == 200){
+                if(revokeApplyResponse.getCode() == 200){
 
                     NToast.longToast(mContext,"撤销成功！");
                     LeagueListFragment.this.adapter.removeAt(position);
 
                 }else{
-                    NToast.longToast(mContext,createApplyResponse.getMsg());
+                    NToast.longToast(mContext,revokeApplyResponse.getMsg());
                 }
 
             }
