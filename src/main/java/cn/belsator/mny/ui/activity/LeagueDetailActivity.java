@@ -23,7 +23,7 @@ public class LeagueDetailActivity extends BaseActivity {
         super .onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_league_task);
         setTitle("联盟信息");
-        butterknife.ButterKnife.bind(this);
+        ButterKnife.bind(this);
 
       toolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
 
