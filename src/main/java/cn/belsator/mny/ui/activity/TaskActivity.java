@@ -93,7 +93,7 @@ public class TaskActivity extends BaseActivity implements TaskListFragment.OnLoa
         menuView=(LinearLayout)myCustomView.findViewById(R.id.menu_view);
         MenuItem customAction = menu.findItem(R.id.tip);
         customAction.setActionView(myCustomView);
-        ((View)customAction.getActionView()).setOnClickListener(new View.OnClickListener() {
+        customAction.getActionView().setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 setOrder();
             }
