@@ -149,8 +149,8 @@ public class MyTaskDetailActivity extends BaseActivity {
         switch (requestCode) {
             // Only results for request codes 3 and 4 are handed to photoUtils. Every other result
             // is ignored.
-            case 3:
-            case 4:
+            case PhotoUtils.TAKE_PICTURE:
+            case PhotoUtils.SELECT_PICTURE:
                 photoUtils.onActivityResult(this, requestCode, resultCode, data);
                 break;
             default:
