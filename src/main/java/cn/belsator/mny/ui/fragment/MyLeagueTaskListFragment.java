@@ -185,9 +185,9 @@ public class MyLeagueTaskListFragment extends SwipeRefreshFragment implements Li
      * circle. If building the drawable throws, the error is swallowed and the view keeps its
      * previous image, since the base setResource is not called.
      */
-    public static void loadCirclePic(final Context context, String member, final ImageView imageView) {
+    public static void loadCirclePic(final Context context, String url, final ImageView imageView) {
 
-        Glide.with(context).load(member).asBitmap().into(new BitmapImageViewTarget(imageView) {
+        Glide.with(context).load(url).asBitmap().into(new BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
                 try {

@@ -128,8 +128,8 @@ public class MyTaskListFragment extends SwipeRefreshFragment implements ListView
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        RecyclerView.OnScrollListener itemTouchHelper = getScrollToBottomListener(linearLayoutManager);
-        recyclerView.addOnScrollListener(itemTouchHelper);
+        RecyclerView.OnScrollListener scrollToBottomListener = getScrollToBottomListener(linearLayoutManager);
+        recyclerView.addOnScrollListener(scrollToBottomListener);
 
     }
 
