@@ -26,8 +26,8 @@ public class MyTaskDetailActivity_ViewBinding implements Unbinder {
    * fields are nulled.
    */
   private View moreView;
-  private View submitAreaView;
-  private View submitAuAreaView;
+  private View taskGiveupView;
+  private View submitTaskView;
   private View uploadView;
   private View uploadTwoView;
 
@@ -74,7 +74,7 @@ public class MyTaskDetailActivity_ViewBinding implements Unbinder {
     target.auTask = Utils.findRequiredViewAsType(source, R.id.au_task, "field 'auTask'", LinearLayout.class);
     target.submitArea = Utils.findRequiredViewAsType(source, R.id.submit_area, "field 'submitArea'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.task_giveup, "method 'giveUpTask'");
-    submitAreaView = view;
+    taskGiveupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class MyTaskDetailActivity_ViewBinding implements Unbinder {
     });
     target.submitAuArea = Utils.findRequiredViewAsType(source, R.id.submit_au_area, "field 'submitAuArea'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.submit_task, "method 'submitTask'");
-    submitAuAreaView = view;
+    submitTaskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -158,10 +158,10 @@ public class MyTaskDetailActivity_ViewBinding implements Unbinder {
     // activity from keeping it reachable.
     moreView.setOnClickListener(null);
     moreView = null;
-    submitAreaView.setOnClickListener(null);
-    submitAreaView = null;
-    submitAuAreaView.setOnClickListener(null);
-    submitAuAreaView = null;
+    taskGiveupView.setOnClickListener(null);
+    taskGiveupView = null;
+    submitTaskView.setOnClickListener(null);
+    submitTaskView = null;
     uploadView.setOnClickListener(null);
     uploadView = null;
     uploadTwoView.setOnClickListener(null);
