@@ -46,7 +46,7 @@ public class TaskActivity extends BaseActivity implements TaskListFragment.OnLoa
      * Stays -1 until a fragment reports through onLoad. Values 1 and 2 are the two states
      * setMenuView toggles between, shown with the selected or unselected reminder icon.
      */
-    private int orderId=-1;
+    private int orderBtn=-1;
     LinearLayout menuView;
 
     @Override
@@ -174,12 +174,12 @@ public class TaskActivity extends BaseActivity implements TaskListFragment.OnLoa
     }
 
     @Override
-    public void onLoad(int id) {
-        orderId = id;
-        if(orderId>0){
+    public void onLoad(int order) {
+        orderBtn = order;
+        if(orderBtn>0){
             menuView.setVisibility(View.VISIBLE);
             ImageView imageView=(ImageView)menuView.findViewById(R.id.tip_img);
-            if(id==1) {
+            if(order==1) {
                 imageView.setImageResource(R.drawable.selectedreminding);
             } else {
                 imageView.setImageResource(R.drawable.noselectedreminding);
@@ -190,15 +190,15 @@ public class TaskActivity extends BaseActivity implements TaskListFragment.OnLoa
     private void setMenuView() {
         // Toggles between 1 and 2. Any other value, such as -1 before onLoad, is left alone and
         // the icon is unchanged.
-        if(orderId==1) {
-            orderId=2;
-        } else if(orderId==2) {
-            orderId=1;
+        if(orderBtn==1) {
+            orderBtn=2;
+        } else if(orderBtn==2) {
+            orderBtn=1;
         }
         ImageView imageView=(ImageView)menuView.findViewById(R.id.tip_img);
-        if(orderId==1) {
+        if(orderBtn==1) {
             imageView.setImageResource(R.drawable.selectedreminding);
-        } else if(orderId==2){
+        } else if(orderBtn==2){
             imageView.setImageResource(R.drawable.noselectedreminding);
         }
     }
