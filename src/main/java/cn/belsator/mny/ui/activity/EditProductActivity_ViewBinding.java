@@ -24,9 +24,9 @@ public class EditProductActivity_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept so unbind can remove their listeners.
    */
-  private View view2131165323;
+  private View commitBtnView;
 
-  private View view2131165562;
+  private View saleCodeAreaView;
 
   @UiThread
   public EditProductActivity_ViewBinding(EditProductActivity target) {
@@ -51,7 +51,7 @@ public class EditProductActivity_ViewBinding implements Unbinder {
     target.tagList = Utils.findRequiredViewAsType(source, R.id.tag_list, "field 'tagList'", RecyclerView.class);
     target.salecode = Utils.findRequiredViewAsType(source, R.id.sale_code, "field 'salecode'", TextView.class);
     view = Utils.findRequiredView(source, R.id.commit_btn, "method 'save'");
-    view2131165323 = view;
+    commitBtnView = view;
     // The debouncing listener drops further clicks until the main thread runs its next posted
     // task, so a quick double tap does not submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class EditProductActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sale_code_area, "method 'goSalecode'");
-    view2131165562 = view;
+    saleCodeAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,9 +89,9 @@ public class EditProductActivity_ViewBinding implements Unbinder {
     target.tagList = null;
     target.salecode = null;
 
-    view2131165323.setOnClickListener(null);
-    view2131165323 = null;
-    view2131165562.setOnClickListener(null);
-    view2131165562 = null;
+    commitBtnView.setOnClickListener(null);
+    commitBtnView = null;
+    saleCodeAreaView.setOnClickListener(null);
+    saleCodeAreaView = null;
   }
 }

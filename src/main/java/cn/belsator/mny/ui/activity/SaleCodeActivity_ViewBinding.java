@@ -18,7 +18,7 @@ public class SaleCodeActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from the add button.
    */
-  private View view2131165241;
+  private View addView;
 
   @UiThread
   public SaleCodeActivity_ViewBinding(SaleCodeActivity target) {
@@ -32,7 +32,7 @@ public class SaleCodeActivity_ViewBinding implements Unbinder {
     target.list = Utils.findRequiredViewAsType(source, R.id.salecode_list, "field 'list'", RecyclerView.class);
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.add, "method 'addSalecode'");
-    view2131165241 = view;
+    addView = view;
     // The debouncing listener ignores a click that follows another before the next frame, so a
     // quick double tap sends one add request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SaleCodeActivity_ViewBinding implements Unbinder {
     target.name = null;
 
     // Clearing the listener drops its reference to the activity.
-    view2131165241.setOnClickListener(null);
-    view2131165241 = null;
+    addView.setOnClickListener(null);
+    addView = null;
   }
 }

@@ -22,7 +22,7 @@ public class ProductListFragment_ViewBinding implements Unbinder {
   /**
    * The add_product view is kept so that unbind can detach its listener.
    */
-  private View view2131165246;
+  private View addProductView;
 
   @UiThread
   public ProductListFragment_ViewBinding(final ProductListFragment target, View source) {
@@ -35,7 +35,7 @@ public class ProductListFragment_ViewBinding implements Unbinder {
     target.pay_area = Utils.findRequiredViewAsType(source, R.id.pay_area, "field 'pay_area'", LinearLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.products_list, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.add_product, "method 'addProduct'");
-    view2131165246 = view;
+    addProductView = view;
     // The debouncing listener drops rapid repeat clicks, so addProduct runs once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class ProductListFragment_ViewBinding implements Unbinder {
     target.pay_area = null;
     target.recyclerView = null;
 
-    view2131165246.setOnClickListener(null);
-    view2131165246 = null;
+    addProductView.setOnClickListener(null);
+    addProductView = null;
   }
 }
