@@ -23,7 +23,7 @@ public class ProductEditSizeAdapter$LeagueViewHolder_ViewBinding implements Unbi
 
     // Throws if the id is missing or the view is not a TextView. The quoted string names the field
     // in that error.
-    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
+    target.size = Utils.findRequiredViewAsType(source, R.id.count, "field 'size'", TextView.class);
     target.stock = Utils.findRequiredViewAsType(source, R.id.stock_txt, "field 'stock'", TextView.class);
   }
 
@@ -35,7 +35,7 @@ public class ProductEditSizeAdapter$LeagueViewHolder_ViewBinding implements Unbi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.count = null;
+    target.size = null;
     target.stock = null;
   }
 }

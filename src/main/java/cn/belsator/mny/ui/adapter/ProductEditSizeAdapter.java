@@ -73,7 +73,7 @@ public class ProductEditSizeAdapter extends RecyclerView.Adapter{
             // The position indexes straight into mDatas, so the list must not shrink between a
             // notify and a bind.
             final ProductDetailResponse.ColorsBean.SalePropertyBean model = mDatas.get(position);
-            holder.count.setText(model.getSize());
+            holder.size.setText(model.getSize());
             // String.valueOf turns the count into text. A bare int passed to setText would be read
             // as a string resource id.
             holder.stock.setText(String.valueOf(model.getCount()));
@@ -89,14 +89,14 @@ public class ProductEditSizeAdapter extends RecyclerView.Adapter{
 
     public class LeagueViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.count)
-        TextView count;
+        TextView size;
         @BindView(R.id.stock_txt)
         TextView stock;
 
 
         public LeagueViewHolder(View itemView) {
             super(itemView);
-            // Fills count and stock from R.id.count and R.id.stock_txt. Both ids must exist in
+            // Fills size and stock from R.id.count and R.id.stock_txt. Both ids must exist in
             // item_size, or binding throws.
             ButterKnife.bind(this, itemView);
         }
