@@ -383,9 +383,9 @@ public class EditColorActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request codes 2 to 4 are passed on to PhotoUtils. Any other result is ignored here.
         switch (requestCode) {
-            case 2:
-            case 3:
-            case 4:
+            case PhotoUtils.CROP_PICTURE:
+            case PhotoUtils.TAKE_PICTURE:
+            case PhotoUtils.SELECT_PICTURE:
                 photoUtils.onActivityResult(this, requestCode, resultCode, data);
                 break;
         }
@@ -459,7 +459,7 @@ public class EditColorActivity extends BaseActivity {
         });
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPer() {
         // This is called only on API 23 and above, from the gallery choice.
         EditColorActivity.this.verifyStoragePermissions(EditColorActivity.this);
@@ -471,7 +471,7 @@ public class EditColorActivity extends BaseActivity {
         showPhotoDialog();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void showPhotoDialog() {
         // Any dialog already showing is closed before a new one is built, so they never stack.
         if (dialog != null && dialog.isShowing()) {
@@ -488,7 +488,7 @@ public class EditColorActivity extends BaseActivity {
 
                 // Runtime permission checks exist only from API 23. Older devices open the camera
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = EditColorActivity.this.checkSelfPermission(Manifest.permission.CAMERA);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                         // Both branches return without taking a picture. After granting the
@@ -517,7 +517,7 @@ public class EditColorActivity extends BaseActivity {
         dialog.setMiddleListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The storage permission is requested, but the picker opens right away without
                     // waiting for the answer.
                     requestPer();
