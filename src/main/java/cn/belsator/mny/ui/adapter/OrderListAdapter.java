@@ -43,17 +43,17 @@ public class OrderListAdapter extends BaseRecyclerAdapter<Order> {
      * Adds the orders into the adapter's own list, so later changes to the caller's list are not
      * seen here.
      */
-    public OrderListAdapter(Activity activity, List<Order> messages) {
+    public OrderListAdapter(Activity activity, List<Order> orders) {
         mContext = activity;
-        mDatas.addAll(messages);
+        mDatas.addAll(orders);
     }
 
     /**
      * Keeps the caller's list itself, so changes made to it appear once the adapter is notified.
      */
-    public OrderListAdapter(Fragment fragment, List<Order> messages) {
+    public OrderListAdapter(Fragment fragment, List<Order> orders) {
         mContext = fragment.getContext();
-        mDatas = messages;
+        mDatas = orders;
     }
 
     @Override

@@ -36,19 +36,19 @@ public class RmaListAdapter extends BaseRecyclerAdapter<Rma> {
     }
 
     /**
-     * addAll copies the elements, so later changes to messages do not reach this adapter.
+     * addAll copies the elements, so later changes to rmas do not reach this adapter.
      */
-    public RmaListAdapter(Activity activity, List<Rma> messages) {
+    public RmaListAdapter(Activity activity, List<Rma> rmas) {
         mContext = activity;
-        mDatas.addAll(messages);
+        mDatas.addAll(rmas);
     }
 
     /**
      * Unlike the Activity form, this keeps the caller's list by reference.
      */
-    public RmaListAdapter(Fragment fragment, List<Rma> messages) {
+    public RmaListAdapter(Fragment fragment, List<Rma> rmas) {
         mContext = fragment.getContext();
-        mDatas = messages;
+        mDatas = rmas;
     }
 
     @Override
