@@ -20,10 +20,10 @@ import cn.belsator.mny.R;
 public class ApplyCashActivity_ViewBinding implements Unbinder {
   private ApplyCashActivity target;
 
-  private View view2131165254;
-  private TextWatcher view2131165254TextWatcher;
-  private View view2131165647;
-  private View view2131165250;
+  private View amountView;
+  private TextWatcher amountViewTextWatcher;
+  private View submitView;
+  private View alipayView;
 
   @UiThread
   public ApplyCashActivity_ViewBinding(ApplyCashActivity target) {
@@ -42,8 +42,8 @@ public class ApplyCashActivity_ViewBinding implements Unbinder {
     // this same watcher instance.
     view = Utils.findRequiredView(source, R.id.amount, "field 'amount' and method 'changeAmount'");
     target.amount = Utils.castView(view, R.id.amount, "field 'amount'", TextView.class);
-    view2131165254 = view;
-    view2131165254TextWatcher = new TextWatcher() {
+    amountView = view;
+    amountViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // Fires on every edit, so each keystroke triggers a fee request.
@@ -58,14 +58,14 @@ public class ApplyCashActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable p0) {
       }
     };
-    ((TextView) view).addTextChangedListener(view2131165254TextWatcher);
+    ((TextView) view).addTextChangedListener(amountViewTextWatcher);
     target.procedureFee = Utils.findRequiredViewAsType(source, R.id.procedure_fee, "field 'procedureFee'", TextView.class);
     target.amountAccount = Utils.findRequiredViewAsType(source, R.id.amount_account, "field 'amountAccount'", TextView.class);
     target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", TextView.class);
     // mGetCode has no click binding here; the activity sets its listener in initView.
     target.mGetCode = Utils.findRequiredViewAsType(source, R.id.getcode, "field 'mGetCode'", Button.class);
     view = Utils.findRequiredView(source, R.id.submit, "method 'submit'");
-    view2131165647 = view;
+    submitView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, which limits double submissions.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class ApplyCashActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.alipay, "method 'goChoiceAlipay'");
-    view2131165250 = view;
+    alipayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,14 +99,14 @@ public class ApplyCashActivity_ViewBinding implements Unbinder {
     target.code = null;
     target.mGetCode = null;
 
-    ((TextView) view2131165254).removeTextChangedListener(view2131165254TextWatcher);
-    view2131165254TextWatcher = null;
-    view2131165254 = null;
+    ((TextView) amountView).removeTextChangedListener(amountViewTextWatcher);
+    amountViewTextWatcher = null;
+    amountView = null;
 
     // Clearing the listeners drops their reference to the activity.
-    view2131165647.setOnClickListener(null);
-    view2131165647 = null;
-    view2131165250.setOnClickListener(null);
-    view2131165250 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+    alipayView.setOnClickListener(null);
+    alipayView = null;
   }
 }

@@ -18,8 +18,8 @@ import cn.belsator.mny.R;
 public class ApplyMemberActivity_ViewBinding implements Unbinder {
   private ApplyMemberActivity target;
 
-  private View view2131165323;
-  private View view2131165299;
+  private View commitBtnView;
+  private View cancelBtnView;
 
   @UiThread
   public ApplyMemberActivity_ViewBinding(ApplyMemberActivity target) {
@@ -43,7 +43,7 @@ public class ApplyMemberActivity_ViewBinding implements Unbinder {
     // commit_btn calls pass and cancel_btn calls reject. Both use debounced listeners, which drop
     // rapid repeat clicks.
     view = Utils.findRequiredView(source, R.id.commit_btn, "method 'pass'");
-    view2131165323 = view;
+    commitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class ApplyMemberActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cancel_btn, "method 'reject'");
-    view2131165299 = view;
+    cancelBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class ApplyMemberActivity_ViewBinding implements Unbinder {
     target.logo = null;
 
     // Clearing the listeners drops their captured reference to the activity.
-    view2131165323.setOnClickListener(null);
-    view2131165323 = null;
-    view2131165299.setOnClickListener(null);
-    view2131165299 = null;
+    commitBtnView.setOnClickListener(null);
+    commitBtnView = null;
+    cancelBtnView.setOnClickListener(null);
+    cancelBtnView = null;
   }
 }

@@ -19,13 +19,13 @@ import cn.belsator.mny.R;
 public class MyIncomeActivity_ViewBinding implements Unbinder {
   private MyIncomeActivity target;
 
-  private View view2131165706;
+  private View totalView;
 
-  private View view2131165369;
+  private View enableView;
 
-  private View view2131165303;
+  private View cashView;
 
-  private View view2131165647;
+  private View submitView;
 
   @UiThread
   public MyIncomeActivity_ViewBinding(MyIncomeActivity target) {
@@ -47,7 +47,7 @@ public class MyIncomeActivity_ViewBinding implements Unbinder {
     target.authTxt = Utils.findRequiredViewAsType(source, R.id.auth_txt, "field 'authTxt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.total, "method 'goTotal'");
     // Each clickable view is kept so unbind can clear its listener.
-    view2131165706 = view;
+    totalView = view;
     // The debouncing listener ignores further clicks until clicks are re-enabled on the next
     // main-loop pass, so a double tap starts one activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class MyIncomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.enable, "method 'goExtractList'");
-    view2131165369 = view;
+    enableView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class MyIncomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cash, "method 'goAlipay'");
-    view2131165303 = view;
+    cashView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class MyIncomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submit, "method 'goApply'");
-    view2131165647 = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,13 +97,13 @@ public class MyIncomeActivity_ViewBinding implements Unbinder {
     target.authTxt = null;
 
     // Clearing listeners drops the views' references back to the activity.
-    view2131165706.setOnClickListener(null);
-    view2131165706 = null;
-    view2131165369.setOnClickListener(null);
-    view2131165369 = null;
-    view2131165303.setOnClickListener(null);
-    view2131165303 = null;
-    view2131165647.setOnClickListener(null);
-    view2131165647 = null;
+    totalView.setOnClickListener(null);
+    totalView = null;
+    enableView.setOnClickListener(null);
+    enableView = null;
+    cashView.setOnClickListener(null);
+    cashView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }
