@@ -180,8 +180,8 @@ public class AlipayListFragment extends SwipeRefreshFragment implements ListView
     private void setEmpty(RecyclerView view) {
         // The empty view fills the footer slot. If it has no list_footer view, setLoaded leaves it
         // unchanged.
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
-        adapter.setFooterView(header);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
+        adapter.setFooterView(footer);
     }
 
 

@@ -206,8 +206,8 @@ public class ApplyListFragment extends SwipeRefreshFragment implements ListViewI
     }
 
     private void setEmpty(RecyclerView view) {
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
-        adapter.setFooterView(header);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
+        adapter.setFooterView(footer);
     }
 
 
@@ -216,8 +216,8 @@ public class ApplyListFragment extends SwipeRefreshFragment implements ListViewI
      * loaded.
      */
     private void setFooter(RecyclerView view) {
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.item_footer, view, false);
-        adapter.setFooterView(header);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.item_footer, view, false);
+        adapter.setFooterView(footer);
     }
 
     @Override

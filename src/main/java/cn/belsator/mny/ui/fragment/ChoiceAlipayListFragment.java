@@ -141,8 +141,8 @@ public class ChoiceAlipayListFragment extends SwipeRefreshFragment implements Li
     }
 
     private void setEmpty(RecyclerView view) {
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
-        adapter.setFooterView(header);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
+        adapter.setFooterView(footer);
     }
 
     private void setFooter(RecyclerView view) {

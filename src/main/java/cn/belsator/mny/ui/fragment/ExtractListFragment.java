@@ -116,15 +116,15 @@ public class ExtractListFragment extends SwipeRefreshFragment implements ListVie
     }
 
     private void setEmpty(RecyclerView view) {
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
-        adapter.setFooterView(header);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
+        adapter.setFooterView(footer);
     }
 
     private void setFooter(RecyclerView view) {
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.item_footer, view, false);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.item_footer, view, false);
         // Unlike the other lists, this footer stays visible and shows progress while more pages
         // may follow.
-        adapter.setFooterView(header);
+        adapter.setFooterView(footer);
     }
 
     @Override

@@ -122,8 +122,8 @@ public class IncomeDetailFragment extends SwipeRefreshFragment implements ListVi
     }
 
     private void setEmpty(RecyclerView view) {
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
-        adapter.setFooterView(header);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
+        adapter.setFooterView(footer);
     }
 
     private void setFooter(RecyclerView view) {

@@ -510,13 +510,13 @@ public class MemberListFragment extends SwipeRefreshFragment implements ListView
 
     private void setEmpty(RecyclerView view) {
         // The empty view is installed as the adapter's footer in place of the loading footer.
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
-        adapter.setFooterView(header);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
+        adapter.setFooterView(footer);
     }
 
     private void setFooter(RecyclerView view) {
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.item_footer, view, false);
-        adapter.setFooterView(header);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.item_footer, view, false);
+        adapter.setFooterView(footer);
     }
 
 

@@ -285,8 +285,8 @@ public class MyLeagueTaskListFragment extends SwipeRefreshFragment implements Li
 
     private void setEmpty(RecyclerView view) {
 
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
-        adapter.setFooterView(header);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
+        adapter.setFooterView(footer);
     }
 
     /**

@@ -415,13 +415,13 @@ public class ProductListFragment extends SwipeRefreshFragment implements ListVie
         }
     }
     private void setEmpty(RecyclerView view){
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
-        productListAdapter.setFooterView(header);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
+        productListAdapter.setFooterView(footer);
 
     }
     private void setFooter(RecyclerView view){
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.item_footer, view, false);
-        productListAdapter.setFooterView(header);
+        View footer = LayoutInflater.from(getContext()).inflate(R.layout.item_footer, view, false);
+        productListAdapter.setFooterView(footer);
     }
 
     @Override

@@ -240,14 +240,14 @@ public class SearchLeagueFragment extends SwipeRefreshFragment implements ListVi
 
 
     private void setEmpty(RecyclerView view) {
-        View header  = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
-        adapter.setFooterView(header);
+        View footer  = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, view, false);
+        adapter.setFooterView(footer);
     }
 
 
     private void setFooter(RecyclerView view) {
-        View header  = LayoutInflater.from(getContext()).inflate(R.layout.item_footer, view, false);
-        adapter.setFooterView(header);
+        View footer  = LayoutInflater.from(getContext()).inflate(R.layout.item_footer, view, false);
+        adapter.setFooterView(footer);
     }
 
 
