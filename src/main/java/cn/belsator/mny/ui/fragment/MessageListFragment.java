@@ -100,8 +100,8 @@ public class MessageListFragment extends SwipeRefreshFragment implements ListVie
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        RecyclerView.OnScrollListener scrollListener = getScrollToBottomListener(linearLayoutManager);
-        recyclerView.addOnScrollListener(scrollListener);
+        RecyclerView.OnScrollListener scrollToBottomListener = getScrollToBottomListener(linearLayoutManager);
+        recyclerView.addOnScrollListener(scrollToBottomListener);
 
     }
 
