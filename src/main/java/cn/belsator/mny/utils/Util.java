@@ -17,6 +17,23 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 public class Util {
 
     /**
+     * Compares dotted version numbers segment by segment as numbers, a missing segment counting
+     * as 0, and tells whether newVersion is higher than currentVersion.
+     */
+    public static boolean isNewerVersion(String newVersion, String currentVersion) {
+        String[] s = newVersion.split("\\.");
+        String[] s2 = currentVersion.split("\\.");
+        for (int i = 0; i < Math.max(s.length, s2.length); i++) {
+            int newPart = i < s.length ? Integer.parseInt(s[i]) : 0;
+            int oldPart = i < s2.length ? Integer.parseInt(s2[i]) : 0;
+            if (newPart != oldPart) {
+                return newPart > oldPart;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Turns a path the server returned (e.g. "upload/a.jpg" or "/upload/a.jpg") into a full URL on
      * the backend (string resource backend_url). Full URLs are returned unchanged; null or empty
      * gives "".

@@ -321,17 +321,8 @@ public class MainActivity extends BaseActivity {
      * 将版本号逐段按数字比较（缺少的段按0计），服务器版本更高时提示更新
      */
     private void compareVersion(String currentVersion, SystemVersionResponse.DataBean data) {
-        String[] s = data.getVersion().split("\\.");
-        String[] s2 = currentVersion.split("\\.");
-        for (int i = 0; i < Math.max(s.length, s2.length); i++) {
-            int newPart = i < s.length ? Integer.parseInt(s[i]) : 0;
-            int oldPart = i < s2.length ? Integer.parseInt(s2[i]) : 0;
-            if (newPart != oldPart) {
-                if (newPart > oldPart) {
-                    down(data.isMandatoryUpdate());
-                }
-                return;
-            }
+        if (Util.isNewerVersion(data.getVersion(), currentVersion)) {
+            down(data.isMandatoryUpdate());
         }
     }
 

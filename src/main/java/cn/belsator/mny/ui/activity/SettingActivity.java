@@ -26,6 +26,7 @@ import cn.belsator.mny.api.response.ShopResponse;
 import cn.belsator.mny.api.response.league.SystemVersionResponse;
 import cn.belsator.mny.ui.widget.LoadDialog;
 import cn.belsator.mny.utils.NToast;
+import cn.belsator.mny.utils.Util;
 
 import com.bumptech.glide.Glide;
 
@@ -234,17 +235,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void compareVersion(String currentVersion, SystemVersionResponse.DataBean data) {
-        String[] s = data.getVersion().split("\\.");
-        String[] s2 = currentVersion.split("\\.");
-        for (int i = 0; i < Math.max(s.length, s2.length); i++) {
-            int newPart = i < s.length ? Integer.parseInt(s[i]) : 0;
-            int oldPart = i < s2.length ? Integer.parseInt(s2[i]) : 0;
-            if (newPart != oldPart) {
-                if (newPart > oldPart) {
-                    newVersionImage.setVisibility(View.VISIBLE);
-                }
-                return;
-            }
+        if (Util.isNewerVersion(data.getVersion(), currentVersion)) {
+            newVersionImage.setVisibility(View.VISIBLE);
         }
     }
 
