@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +51,8 @@ import cn.belsator.mny.ui.activity.MyIncomeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
     @Rule
-    public final Backend backend = new Backend();
+    public final Backend backend = Backend.loggedIn();
     private final MnyAction action = new MnyAction();
-
-    @Before
-    public void setUp() {
-        loginSeeded();
-    }
 
     @Test
     public void myIncomeShowsAmountsAndIdentityState() {

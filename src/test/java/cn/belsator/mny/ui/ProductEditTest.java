@@ -23,7 +23,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,13 +64,8 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class ProductEditTest {
     @Rule
-    public final Backend backend = new Backend();
+    public final Backend backend = Backend.loggedIn();
     private final MnyAction action = new MnyAction();
-
-    @Before
-    public void setUp() {
-        loginSeeded();
-    }
 
     @Test
     public void addProduct() {

@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,13 +48,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
     @Rule
-    public final Backend backend = new Backend();
+    public final Backend backend = Backend.loggedIn();
     private final MnyAction action = new MnyAction();
-
-    @Before
-    public void setUp() {
-        loginSeeded();
-    }
 
     @Test
     public void listsPageStopAndRefresh() throws Exception {
